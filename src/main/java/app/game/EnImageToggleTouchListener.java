@@ -1,0 +1,72 @@
+package app.game;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.view.animation.ScaleAnimation;
+
+import app.ads.GameUtils;
+import brilazo.letra.letra.GameActivity_EN;
+import brilazo.letra.letra.R;
+
+/** Toggles an enlarged view of the question image, hiding the other views. */
+public class EnImageToggleTouchListener implements View.OnTouchListener {
+    /**
+     * Game screen whose image, layout and answered flag are toggled.
+     */
+    public final GameActivity_EN activity;
+
+    public EnImageToggleTouchListener(GameActivity_EN activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            // Hit-test the touch against the scaled image bounds.
+            float[] values = new float[9];
+            activity.questionImage.getImageMatrix().getValues(values);
+            // The matrix holds scale X at index 0, translate X at 2, scale Y at 4 and translate Y
+            // at 5; the bounds compare the touch with drawable size times scale.
+            boolean inBounds = event.getY() <= activity.questionImage.getDrawable().getIntrinsicHeight() * values[4]
+                    && values[5] * values[4] <= event.getY()
+                    && event.getX() <= activity.questionImage.getDrawable().getIntrinsicWidth() * values[0]
+                    && values[2] * values[0] <= event.getX();
+            // While enlarged, any touch restores the normal view, even outside the image.
+            if (inBounds || activity.answered) {
+                // Toggle between the enlarged image and the normal screen.
+                activity.answered = !activity.answered;
+                for (int childIndex = 0; childIndex < activity.mainLayout.getChildCount(); childIndex++) {
+                    if (activity.mainLayout.getChildAt(childIndex).getId() != R.id.question_image) {
+                        // GONE rather than INVISIBLE lets the image take the freed layout space.
+                        activity.mainLayout.getChildAt(childIndex).setVisibility(activity.answered ? View.GONE : View.VISIBLE);
+                    } else {
+                        // Rotate the image by 90 degrees and scale it by 1.6.
+                        RotateAnimation rotate = new RotateAnimation(
+                                activity.answered ? 0 : 90, activity.answered ? 90 : 0,
+                                Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
+                        rotate.setInterpolator(new LinearInterpolator());
+                        // A 1 ms duration makes the change look immediate; setFillAfter keeps the
+                        // final rotation and scale.
+                        rotate.setDuration(1);
+                        System.out.println(GameUtils.newBuilder("HEIGHT ").append(activity.questionImage.getHeight()).toString());
+                        ScaleAnimation scale = new ScaleAnimation(
+                                activity.answered ? 1f : 1.6f, activity.answered ? 1.6f : 1f,
+                                activity.answered ? 1f : 1.6f, activity.answered ? 1.6f : 1f,
+                                Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
+                        scale.setDuration(1);
+                        AnimationSet folder = new AnimationSet(true);
+                        folder.setFillAfter(true);
+                        folder.addAnimation(rotate);
+                        folder.addAnimation(scale);
+                        activity.questionImage.startAnimation(folder);
+                    }
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,43 @@
+package app.game;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+
+import app.ads.GameUtils;
+import brilazo.letra.letra.GameActivity_ES;
+
+/**
+ * Taps on a filled answer slot of the Spanish game send its letter back to the tile recorded in
+ * slotPositions.
+ */
+public class EsTileReturnListener implements View.OnTouchListener {
+    private final GameActivity_ES activity;
+    private final Button tile;
+    private final int index;
+
+    public EsTileReturnListener(GameActivity_ES activity, Button tile, int index) {
+        this.activity = activity;
+        this.tile = tile;
+        this.index = index;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_DOWN) {
+            // Only slots flagged false in answerStrings can be emptied; others stay as they are.
+            if (!GameUtils.hasText(tile, "") && activity.answerStrings.get(index).equals(false)) {
+                Button card;
+                card = (Button) activity.letterLines[activity.slotPositions.get(index).x].getChildAt(activity.slotPositions.get(index).y);
+                String letter = tile.getText().toString();
+                card.setVisibility(View.VISIBLE);
+                card.setText(letter);
+                SoundManager.playSound(activity.getApplicationContext(), "click");
+                tile.setText("");
+                // Each return frees one slot, keeping streak equal to the count of filled slots.
+                activity.streak--;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,23 @@
+package app.game;
+
+import android.app.Dialog;
+import android.view.View;
+
+import brilazo.letra.letra.GameActivity_EN;
+
+/**
+ * Closes the tutorial dialog it was built with; the activity argument is not used.
+ */
+public class GameEnDismissListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    // constructor
+    public GameEnDismissListener(final GameActivity_EN activity, final Dialog tutorial) {
+        this.dialog = tutorial;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

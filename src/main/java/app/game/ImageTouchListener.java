@@ -1,0 +1,87 @@
+package app.game;
+
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.view.animation.ScaleAnimation;
+
+import app.ads.GameUtils;
+import brilazo.letra.letra.GameActivity_HI;
+import brilazo.letra.letra.R;
+
+/**
+ * Tapping the image toggles a paused view in the HI game: other views are hidden and the image is
+ * rotated 90 degrees and scaled by 1.6.
+ */
+public class ImageTouchListener implements View.OnTouchListener {
+    public final GameActivity_HI activity;
+    public ImageTouchListener(GameActivity_HI activity) {
+        this.activity = activity;
+    }
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            float[] f = new float[9];
+            activity.questionImage.getImageMatrix().getValues(f);
+            // scale factors of the image matrix
+            final float scaleX = f[Matrix.MSCALE_X];
+            final float scaleY = f[Matrix.MSCALE_Y];
+            // get the drawable (could also get the bitmap behind the drawable and getWidth/getHeight)
+            final Drawable d = activity.questionImage.getDrawable();
+            final int origW = d.getIntrinsicWidth();
+            final int origH = d.getIntrinsicHeight();
+            // image translation
+            final float imgX = f[Matrix.MTRANS_X];
+            final float imgY = f[Matrix.MTRANS_Y];
+            // scaled image width and height
+            final float imgXend = origW * scaleX;
+            final float imgYend = origH * scaleY;
+            if (imgY * scaleY <= event.getY() && event.getY() <= imgYend
+                    && imgX * scaleX <= event.getX() && event.getX() <= imgXend || activity.paused) {
+                Animation rAnim;
+                ScaleAnimation sAnim;
+                // Flipped before the loop, so every ternary below reads the new state.
+                activity.paused =!activity.paused;
+                for (int i = 0; i < activity.mainLayout.getChildCount(); i++) {
+                    if(activity.mainLayout.getChildAt(i).getId()!=R.id.question_image) {
+                        activity.mainLayout.getChildAt(i).setVisibility(activity.paused?View.GONE:View.VISIBLE);
+                    }
+                    else {
+                        rAnim = new RotateAnimation(
+                                activity.paused?0:90,
+                                activity.paused?90:0,
+                                Animation.RELATIVE_TO_SELF,.5f,
+                                Animation.RELATIVE_TO_SELF,.5f);
+                        rAnim.setInterpolator(new LinearInterpolator());
+                        // A 1 ms duration makes the change appear instant, and fill-after keeps
+                        // the final rotation and scale in place.
+                        rAnim.setDuration(1);
+                        System.out.println(GameUtils.newBuilder("HEIGHT ").append(activity.questionImage.getHeight()).toString());
+                        // Scale goes 1 to 1.6 when pausing and 1.6 to 1 when resuming, about the
+                        // image centre.
+                        sAnim = new ScaleAnimation(
+                                activity.paused?1:1.6f,
+                                activity.paused?1.6f:1,
+                                activity.paused?1:1.6f,
+                                activity.paused?1.6f:1,
+
+                                Animation.RELATIVE_TO_SELF,.5f,
+                                Animation.RELATIVE_TO_SELF,.5f);
+                        sAnim.setDuration(1);
+                        // true makes both animations share the set's interpolator.
+                        AnimationSet s = new AnimationSet(true);
+                        s.setFillAfter(true);
+                        s.addAnimation(rAnim);
+                        s.addAnimation(sAnim);
+                        activity.questionImage.startAnimation(s);
+                    }
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,71 @@
+package app.game;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.view.animation.ScaleAnimation;
+
+import app.ads.GameUtils;
+import brilazo.letra.letra.GameActivity_IT;
+import brilazo.letra.letra.R;
+
+/** Toggles an enlarged view of the question image, hiding the other views. */
+public class ItImageToggleTouchListener implements View.OnTouchListener {
+    /**
+     * Game screen whose image, layout and unusedFlag are toggled.
+     */
+    public final GameActivity_IT activity;
+
+    public ItImageToggleTouchListener(GameActivity_IT activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            // Hit-test the touch against the scaled image bounds.
+            float[] matrixValues = new float[9];
+            activity.questionImage.getImageMatrix().getValues(matrixValues);
+            // Index 0 is scale X, 2 translate X, 4 scale Y and 5 translate Y; the touch is tested
+            // against the scaled drawable size.
+            boolean inBounds = event.getY() <= activity.questionImage.getDrawable().getIntrinsicHeight() * matrixValues[4]
+                    && matrixValues[5] * matrixValues[4] <= event.getY()
+                    && event.getX() <= activity.questionImage.getDrawable().getIntrinsicWidth() * matrixValues[0]
+                    && matrixValues[2] * matrixValues[0] <= event.getX();
+            // unusedFlag tracks the enlarged state; while set, any touch restores the normal view.
+            if (inBounds || activity.unusedFlag) {
+                // Toggle between the enlarged image and the normal screen.
+                activity.unusedFlag = !activity.unusedFlag;
+                for (int childIndex = 0; childIndex < activity.mainLayout.getChildCount(); childIndex++) {
+                    if (activity.mainLayout.getChildAt(childIndex).getId() != R.id.question_image) {
+                        // GONE frees the layout space for the enlarged image.
+                        activity.mainLayout.getChildAt(childIndex).setVisibility(activity.unusedFlag ? View.GONE : View.VISIBLE);
+                    } else {
+                        // Rotate the image by 90 degrees and scale it by 1.6.
+                        boolean wasActive = activity.unusedFlag;
+                        RotateAnimation rotate = new RotateAnimation(wasActive ? 0 : 90, wasActive ? 90 : 0,
+                                Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
+                        rotate.setInterpolator(new LinearInterpolator());
+                        // A 1 ms duration makes the switch look immediate; fill-after keeps the
+                        // end state.
+                        rotate.setDuration(1);
+                        System.out.println(GameUtils.newBuilder("HEIGHT ").append(activity.questionImage.getHeight()).toString());
+                        ScaleAnimation scale = new ScaleAnimation(wasActive ? 1f : 1.6f, wasActive ? 1.6f : 1f,
+                                wasActive ? 1f : 1.6f, wasActive ? 1.6f : 1f,
+                                Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
+                        scale.setDuration(1);
+                        AnimationSet folder = new AnimationSet(true);
+                        folder.setFillAfter(true);
+                        folder.addAnimation(rotate);
+                        folder.addAnimation(scale);
+                        activity.questionImage.startAnimation(folder);
+                    }
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,55 @@
+package app.game;
+
+import android.graphics.Point;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+
+import app.ads.GameUtils;
+import brilazo.letra.letra.GameActivity_HI;
+
+/**
+ * HI-game version of the letter placer, using hintCount and positions.
+ */
+public class LetterHiTouchListener implements View.OnTouchListener {
+    public final GameActivity_HI activity;
+    public final Button button;
+    public final Point point;
+    public LetterHiTouchListener(GameActivity_HI activity, Button button, Point point){
+        this.activity = activity;
+        this.button = button;
+        this.point = point;
+    }
+    public boolean onTouch(View view, MotionEvent event){
+        // DOWN or MOVE on a letter that still has text places it.
+        if ((event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_DOWN)
+                    && !GameUtils.hasText(button, "")){
+            // Prevents hintCount from exceeding the number of answer slots.
+            if (activity.hintCount >= activity.currentWord.length()){
+                return false;
+            }
+            activity.hintCount +=1;
+            System.out.println(GameUtils.newBuilder("letters: ").append(activity.hintCount).toString());
+            int slot = 0;
+            boolean set = false;
+            for (int key=0; key<activity.answerLines.length; key++) {
+                for (int i=0;i<activity.answerLines[key].getChildCount();i++){
+                    Button answerButton = (Button)activity.answerLines[key].getChildAt(i);
+                    // Only the first empty slot in reading order is chosen.
+                    if (GameUtils.hasText(answerButton,"") && !set){
+                        slot = activity.computeSlot(key,i);
+                        set = true;
+                    }
+                }
+            }
+            Button answerButton = activity.getButtonAt(activity.answerLines,slot);
+            answerButton.setText(button.getText());
+            button.setText("");
+            button.setVisibility(View.INVISIBLE);
+            // Saves the letter's origin for LetterReturnHiTouchListener.
+            activity.positions.set(slot,point);
+            SoundManager.playSound(activity.getApplicationContext(),"click");
+        }
+        return false;
+    }
+}

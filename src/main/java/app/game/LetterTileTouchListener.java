@@ -1,0 +1,56 @@
+package app.game;
+
+import android.graphics.Point;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+
+import app.ads.GameUtils;
+import brilazo.letra.letra.GameActivity_FR;
+
+/**
+ * Handles touch events on French letter tiles.
+ */
+public class LetterTileTouchListener implements View.OnTouchListener {
+    public final GameActivity_FR activity;
+    public final Button button;
+    public final Point point;
+
+    public LetterTileTouchListener(GameActivity_FR activity, Button button, Point point) {
+        this.activity = activity;
+        this.button = button;
+        this.point = point;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Acts on down or move (action 2), so dragging across a tile also places it; empty tiles
+        // and a full answer are ignored.
+        if ((event.getAction() == 2 || event.getAction() == 0) && !GameUtils.hasText(button, "") && activity.hintCount < activity.currentWord.length()) {
+            activity.hintCount++;
+            System.out.println(
+                    GameUtils.newBuilder("letters: ").append(activity.hintCount).toString());
+            GameActivity_FR owner = activity;
+            int target = 0;
+            int idx = 0;
+            for (int row = 0; row < owner.answerLines.length; row++) {
+                for (int i = 0; i < owner.answerLines[row].getChildCount(); i++) {
+                    // idx marks that the first empty answer slot was found; later empty slots are
+                    // skipped.
+                    if (GameUtils.hasText((Button) owner.answerLines[row].getChildAt(i), "") && idx == 0) {
+                        target = owner.computeSlotIndex(row, i);
+                        idx = 1;
+                    }
+                }
+            }
+            Button btnAnsw = activity.getButtonByIndex(activity.answerLines, target);
+            btnAnsw.setText(button.getText());
+            button.setText("");
+            button.setVisibility(View.INVISIBLE);
+            // Records which grid cell the letter came from so a hint can return it to that tile.
+            activity.cellPoints.set(target, point);
+            SoundManager.playSound(activity.getApplicationContext(), "click");
+        }
+        return false;
+    }
+}

@@ -1,0 +1,60 @@
+package app.game;
+
+import android.graphics.Point;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+
+import app.ads.GameUtils;
+import brilazo.letra.letra.GameActivity_DE;
+
+/**
+ * Moves a tapped letter into the first empty answer slot and hides the letter button.
+ */
+public class LetterTouchListener implements View.OnTouchListener {
+    public final GameActivity_DE activity;
+    public final Button button;
+    public final Point point;
+    public LetterTouchListener(GameActivity_DE activity, Button button, Point point){
+        this.activity = activity;
+        this.button = button;
+        this.point = point;
+    }
+
+    public boolean onTouch(View view, MotionEvent event){
+        // MOVE is accepted as well as DOWN, so dragging across letters also places them; the
+        // empty-text check keeps a used letter from being placed twice.
+        if ((event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_DOWN)
+                    && !GameUtils.hasText(button, "")){
+            // Stops at the word length so correctCount never exceeds the number of slots.
+            if (activity.correctCount >= activity.translate.length()){
+                return false;
+            }
+            activity.correctCount +=1;
+            System.out.println(GameUtils.newBuilder("letters: ").append(activity.correctCount).toString());
+            int slot = 0;
+            boolean set = false;
+            for (int key=0; key<activity.answerLines.length; key++) {
+                for (int i=0;i<activity.answerLines[key].getChildCount();i++){
+                    Button answerButton = (Button)activity.answerLines[key].getChildAt(i);
+                    // The set flag keeps the first empty slot found in reading order; later empty
+                    // slots are ignored.
+                    if (GameUtils.hasText(answerButton,"") && !set){
+                        slot = activity.computeSlot(key,i);
+                        set = true;
+                    }
+                }
+            }
+            Button answerButton = activity.getButtonAt(activity.answerLines,slot);
+            answerButton.setText(button.getText());
+            button.setText("");
+            button.setVisibility(View.INVISIBLE);
+            // Records where the letter came from so LetterReturnTouchListener can put it back in
+            // the same place.
+            activity.cellCoords.set(slot,point);
+            SoundManager.playSound(activity.getApplicationContext(),"click");
+
+        }
+        return false;
+    }
+}

@@ -1,0 +1,84 @@
+package app.game;
+
+import android.graphics.Matrix;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.AnimationSet;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.view.animation.ScaleAnimation;
+
+import app.ads.GameUtils;
+import brilazo.letra.letra.GameActivity_RU;
+import brilazo.letra.letra.R;
+
+/**
+ * Toggles an enlarged, rotated view of the Russian question image on touch,
+ * hiding the other views while it is shown.
+ */
+public class RuQuestionToggleTouchListener implements View.OnTouchListener {
+    public final GameActivity_RU activity;
+
+    public RuQuestionToggleTouchListener(GameActivity_RU activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Acts on ACTION_DOWN only; returning false leaves the event to other handlers.
+        if (event.getAction() == 0) {
+            float[] values = new float[9];
+            activity.questionImage.getImageMatrix().getValues(values);
+            GameActivity_RU owner = activity;
+            float touchX = event.getX();
+            float touchY = event.getY();
+            float scalY = values[Matrix.MSCALE_Y];
+            float transY = values[Matrix.MTRANS_Y];
+            float scalX = values[Matrix.MSCALE_X];
+            float transX = values[Matrix.MTRANS_X];
+            // The touch counts if it lies inside the drawable's scaled bounds, or always while
+            // enlarged, so any tap closes it.
+            boolean isTouched = (touchY <= owner.questionImage.getDrawable().getIntrinsicHeight() * scalY
+                    && transY * scalY <= touchY
+                    && touchX <= owner.questionImage.getDrawable().getIntrinsicWidth() * scalX
+                    && transX * scalX <= touchX) || activity.isFinished;
+            if (isTouched) {
+                // isFinished tracks the enlarged state here; all other views hide while it is
+                // true.
+                activity.isFinished = !activity.isFinished;
+                for (int i = 0; i < activity.mainLayout.getChildCount(); i++) {
+                    View child = activity.mainLayout.getChildAt(i);
+                    if (child.getId() != R.id.question_image) {
+                        child.setVisibility(activity.isFinished ? View.GONE : View.VISIBLE);
+                    } else {
+                        // Rotates 90 degrees about the image centre (pivot type 1 is relative to
+                        // self) and back on the next toggle.
+                        RotateAnimation rotate = new RotateAnimation(
+                                activity.isFinished ? 0.0f : 90.0f,
+                                activity.isFinished ? 90.0f : 0.0f,
+                                1, 0.5f, 1, 0.5f);
+                        rotate.setInterpolator(new LinearInterpolator());
+                        // A 1 ms duration makes the change instant; fillAfter keeps the final
+                        // rotation and scale.
+                        rotate.setDuration(1);
+                        System.out.println(GameUtils.newBuilder("HEIGHT ").append(activity.questionImage.getHeight()).toString());
+                        boolean enlarged = activity.isFinished;
+                        // Scales between 1.0 and 1.6 in step with the rotation, about the same
+                        // centre.
+                        ScaleAnimation scale = new ScaleAnimation(
+                                enlarged ? 1.0f : 1.6f, enlarged ? 1.6f : 1.0f,
+                                enlarged ? 1.0f : 1.6f, enlarged ? 1.6f : 1.0f,
+                                1, 0.5f, 1, 0.5f);
+                        scale.setDuration(1);
+                        AnimationSet combo = new AnimationSet(true);
+                        combo.setFillAfter(true);
+                        combo.addAnimation(rotate);
+                        combo.addAnimation(scale);
+                        activity.questionImage.startAnimation(combo);
+                    }
+                }
+            }
+        }
+        return false;
+    }
+}

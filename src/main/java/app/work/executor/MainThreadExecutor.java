@@ -1,0 +1,33 @@
+package app.work.executor;
+
+import a.p.r.p.h;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Holds a wrapped background executor and an executor that posts to the main thread.
+ */
+public class MainThreadExecutor implements TaskDispatcher {
+    public final Executor serialExecutor;
+
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /**
+     * Every task runs later on the main looper, never inline, even when called from the main
+     * thread.
+     */
+    public final Executor mainThreadExecutor = new Executor() {
+        @Override
+        public void execute(Runnable runnable) {
+            mainHandler.post(runnable);
+        }
+    };
+
+    public MainThreadExecutor(Executor inner) {
+        // The given executor is only reached through the h wrapper.
+        serialExecutor = new h(inner);
+    }
+}

@@ -1,0 +1,303 @@
+package brilazo.letra.letra;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.game.FrDialogDismissListener;
+import app.game.HomeFrCloseListener;
+import app.game.HomeFrShareListener;
+import app.game.SoundManager;
+import app.ads.GameUtils;
+
+/**
+ * Home menu for the French game. It owns the menu buttons, the exit dialog, the share prompt and
+ * the full-screen ad dialog, and it keeps launch and resume counters in the shared "letraletra"
+ * preferences.
+ */
+public class HomeActivity_FR extends AppCompatActivity {
+
+    public Bundle extras;
+    public boolean   daysPrompt            = false;
+    public TextView  titleView;
+    public Button    playButton, continueButton, exitButton;
+    public Dialog    adDialog;
+    public SharedPreferences        appPrefs, saveGamePrefs;
+    public SharedPreferences.Editor appPrefsEditor, saveGameEditor;
+    public boolean   gameShared;
+    public int       launchCounter, adDialogCounter;
+
+    @Override
+    public void onBackPressed() {
+
+        // Back never closes the screen directly. It always goes through the exit dialog.
+        showExitDialog(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getWindow().getDecorView().setBackgroundResource(R.drawable.fondo);
+
+        extras     = getIntent().getExtras();
+        // getExtras() is null when the starting intent carries no extras, and this line would then
+        // throw. Callers have to always put extras on the intent.
+        daysPrompt = extras.getBoolean("days_prompt", false);
+
+        SoundManager.loadSounds(this, new String[]{"click"});
+
+        titleView = findViewById(R.id.game_name);
+        titleView.setText(getResources().getString(R.string.app_name_fr));
+        titleView.setTextColor(ContextCompat.getColor(this, R.color.white));
+        titleView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/headfont.ttf"));
+
+        saveGamePrefs = getSharedPreferences("SAVE_GAME_FR", 0);
+        saveGameEditor = saveGamePrefs.edit();
+
+        continueButton = findViewById(R.id.continue_button);
+        continueButton.setBackgroundResource(R.drawable.menu_button);
+        continueButton.setText(getResources().getString(R.string.continuar_fr));
+        continueButton.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Primaria.ttf"));
+        // Continue is shown only when a save exists and is flagged true. A missing key and a false
+        // value both hide it.
+        if (saveGamePrefs.contains("gameSaved")){
+            if (saveGamePrefs.getBoolean("gameSaved", false)){
+                continueButton.setVisibility(View.VISIBLE);
+            } else {
+                continueButton.setVisibility(View.GONE);
+            }
+        } else {
+            continueButton.setVisibility(View.GONE);
+        }
+        continueButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SoundManager.playSound(getApplicationContext(), "click");
+                // GameActivity_FR learns whether to resume or start fresh only from this
+                // "continue" flag. It must be applied before the activity starts.
+                saveGameEditor.putBoolean("continue", true);
+                saveGameEditor.apply();
+                Intent intent = new Intent(HomeActivity_FR.this, GameActivity_FR.class);
+                startActivity(intent);
+            }
+        });
+
+        playButton = findViewById(R.id.play_button);
+        playButton.setBackgroundResource(R.drawable.menu_button);
+        playButton.setText(getResources().getString(R.string.comenzar_fr));
+        playButton.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Primaria.ttf"));
+        playButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SoundManager.playSound(getApplicationContext(), "click");
+                // This sets the flag to false so the game starts fresh rather than loading the
+                // save.
+                saveGameEditor.putBoolean("continue", false);
+                saveGameEditor.apply();
+                Intent intent = new Intent(HomeActivity_FR.this, GameActivity_FR.class);
+                startActivity(intent);
+            }
+        });
+
+        exitButton = findViewById(R.id.exit_button);
+        exitButton.setBackgroundResource(R.drawable.menu_button);
+        exitButton.setText(getResources().getString(R.string.salir_fr));
+        exitButton.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Primaria.ttf"));
+        exitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SoundManager.playSound(getApplicationContext(), "click");
+                showExitDialog(HomeActivity_FR.this);
+            }
+        });
+
+        /* Read the counters from shared prefs. */
+        appPrefs = getSharedPreferences("letraletra", 0);
+        appPrefsEditor = appPrefs.edit();
+        // Each counter is read as stored + 1, so a first launch with no stored value counts as 1.
+        launchCounter = appPrefs.getInt("contador", 0) + 1;
+        adDialogCounter = appPrefs.getInt("contador_dialog_AD", 0) + 1;
+        gameShared = appPrefs.getBoolean("gameShared", false);
+		/* Show share dialog from the seventh launch on
+         * if the user hasn't shared the game yet. */
+        if (launchCounter >= 7 && !gameShared) {
+            final Dialog shareDialog = new Dialog(this);
+            shareDialog.setTitle(getString(R.string.app_name));
+
+            LinearLayout dialogLayout = new LinearLayout(this);
+            dialogLayout.setOrientation(LinearLayout.VERTICAL);
+            dialogLayout.setMinimumWidth(320);
+            dialogLayout.setPadding(50, 50, 50, 50);
+            dialogLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
+
+            // Text
+            final TextView sTextView = new TextView(this);
+            sTextView.setText(getString(R.string.s_text));
+            sTextView.setTextSize(20);
+            sTextView.setGravity(Gravity.CENTER);
+            sTextView.setShadowLayer(2, 1, 1, ContextCompat.getColor(this, R.color.colorPrimaryDark));
+            sTextView.setTextColor(ContextCompat.getColor(this, R.color.white));
+            sTextView.setPadding(10, 10, 10, 30);
+            dialogLayout.addView(sTextView);
+
+            // Share button
+            Button sButton = new Button(this);
+            sButton.setText(getString(R.string.s_si));
+            sButton.setOnClickListener(new HomeFrShareListener(this, shareDialog));
+            dialogLayout.addView(sButton);
+
+            // Dismiss button
+            Button buttonRateDismiss = new Button(this);
+            buttonRateDismiss.setText(getString(R.string.s_no));
+            buttonRateDismiss.setOnClickListener(new FrDialogDismissListener(this, shareDialog));
+            GameUtils.showDialogWithLayout(dialogLayout, buttonRateDismiss, shareDialog, dialogLayout);
+            launchCounter = 0;
+        }
+        // This save also runs when no prompt was shown. Without it the stored count would never
+        // grow past 1.
+        appPrefsEditor.putInt("contador", launchCounter); // Always saving launchCounter to update it
+        appPrefsEditor.apply();
+    }
+
+    @Override
+    public void onDestroy() {
+
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+
+        // The counter is bumped before the check and saved after it. A resume that changes nothing
+        // still writes the new count, so the count carries over between launches.
+        adDialogCounter++;
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        // This only checks that the service exists. It does not check network state, so the ad
+        // branch runs even when offline.
+        boolean isConnected = cm != null;
+        if (isConnected) {
+            // Full-screen ad on the third resume when the prompt is enabled
+            if (daysPrompt && adDialogCounter == 3) {
+                adDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+                adDialog.getWindow();
+                adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                adDialog.setContentView(R.layout.dialog_ad);
+                adDialog.setCancelable(false);
+
+                WebView myWebView = adDialog.findViewById(R.id.miad_fullscreen);
+                GameUtils.setupWebView(myWebView, true, false, 0,
+                        "http://app.studio.example/AD/ad_LL_v_home.php");
+
+                Button boton = adDialog.findViewById(R.id.boton_cancelar);
+                boton.setOnClickListener(new HomeFrCloseListener(this));
+                adDialog.show();
+            } else {
+                // The counter is left at 3 after the ad shows, so the next resume sees 4 and
+                // resets it here. From then on the cycle to the next ad starts again from 0.
+                if (adDialogCounter > 3) {
+                    adDialogCounter = 0;
+                }
+            }
+        }
+        appPrefsEditor.putInt("contador_dialog_AD", adDialogCounter); // Always saving adDialogCounter to update it
+        appPrefsEditor.apply();
+        super.onResume();
+    }
+
+    @Override
+    public void onStart() {
+
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+
+        super.onStop();
+    }
+
+    /**
+     * This builds the three-choice exit dialog: change language (back to MainActivity), exit, or
+     * dismiss. The buttons are chained through GameUtils, each placed after the one before it.
+     */
+    public void showExitDialog(final Context context) {
+
+        final Dialog exitDialog = new Dialog(context);
+        exitDialog.setTitle(getString(R.string.app_name));
+
+        LinearLayout dialogLayout = new LinearLayout(context);
+        dialogLayout.setOrientation(LinearLayout.VERTICAL);
+        dialogLayout.setMinimumWidth(320);
+        dialogLayout.setPadding(50, 50, 50, 50);
+        dialogLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
+
+        // Text
+        TextView shareTextView = new TextView(context);
+        shareTextView.setText(getString(R.string.e_text));
+        shareTextView.setTextSize(20);
+        shareTextView.setGravity(Gravity.CENTER);
+        shareTextView.setShadowLayer(2, 1, 1, ContextCompat.getColor(this, R.color.colorPrimaryDark));
+        shareTextView.setTextColor(ContextCompat.getColor(this, R.color.white));
+        shareTextView.setPadding(10, 10, 10, 30);
+        Button changeButton = GameUtils.addTextToLayout(dialogLayout, shareTextView, context);
+
+        changeButton.setText(getString(R.string.e_cambiaridioma));
+        changeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                exitDialog.dismiss();
+                Intent intent = new Intent(HomeActivity_FR.this, MainActivity.class);
+                startActivity(intent);
+                // Finish here so the language picker replaces this screen instead of stacking on
+                // top of it.
+                finish();
+            }
+        });
+
+        // Exit button
+        Button exitButton = GameUtils.addButtonToLayout(dialogLayout, changeButton, context);
+        exitButton.setText(getString(R.string.e_si));
+        exitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                exitDialog.dismiss();
+                finish();
+            }
+        });
+
+        // Just dismiss
+        Button closeButton = GameUtils.addButtonToLayout(dialogLayout, exitButton, context);
+        closeButton.setText(getString(R.string.e_no));
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                exitDialog.dismiss();
+            }
+        });
+        GameUtils.showDialogWithLayout(dialogLayout, closeButton, exitDialog, dialogLayout);
+    }
+}
