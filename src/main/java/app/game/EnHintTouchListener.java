@@ -76,6 +76,8 @@ public class EnHintTouchListener implements View.OnTouchListener {
                         ((Button) activity.letterLines[activity.tilePositions.get(slotIndex + 1).x]
                                 .getChildAt(activity.tilePositions.get(slotIndex + 1).y))
                                 .setText(slotButton.getText());
+                        activity.letterLines[activity.tilePositions.get(slotIndex + 1).x]
+                                .getChildAt(activity.tilePositions.get(slotIndex + 1).y).setVisibility(View.VISIBLE);
                     }
 
                     // Locate the matching tile in the tray and hide it.

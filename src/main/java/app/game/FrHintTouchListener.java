@@ -87,11 +87,12 @@ public class FrHintTouchListener implements View.OnTouchListener {
                     Button buttonByIndex = activity.getButtonByIndex(linearLayoutArr, slotIndex);
                     activity.slotFilled.add(slotIndex, true);
                     // An empty slot means one more letter is now placed; otherwise the letter
-                    // already there is returned to its original tile in the letter grid.
+                    // already there is returned to its original tile in the letter grid, shown again.
                     if (buttonByIndex.getText().toString().equals("")) {
                         activity.hintCount++;
                     } else {
                         ((Button) activity.letterLines[activity.cellPoints.get(slotIndex).x].getChildAt(activity.cellPoints.get(slotIndex).y)).setText(buttonByIndex.getText());
+                        activity.letterLines[activity.cellPoints.get(slotIndex).x].getChildAt(activity.cellPoints.get(slotIndex).y).setVisibility(View.VISIBLE);
                     }
                     String expectedLetter = Character.toString(activity.currentWord.charAt(firstWrongIndex));
                     boolean clearedInGrid = false;

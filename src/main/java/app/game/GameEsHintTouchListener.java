@@ -65,7 +65,7 @@ public class GameEsHintTouchListener implements View.OnTouchListener {
                     Button cell = activity.getButtonAt(lineContainer, index + 1);
                     activity.answerStrings.add(index + 1, true);
                     // An empty cell gets a new letter, so the streak goes up; a filled cell first
-                    // gives its wrong letter back to its bank tile.
+                    // gives its wrong letter back to its bank tile, which is shown again.
                     if (cell.getText().toString().equals("")) {
                         activity.streak += 1;
                     } else {
@@ -73,6 +73,7 @@ public class GameEsHintTouchListener implements View.OnTouchListener {
                                 .get(index + 1).x]
                                 .getChildAt(activity.slotPositions.get(index + 1).y);
                         lastButton.setText(cell.getText());
+                        lastButton.setVisibility(View.VISIBLE);
                     }
 
                     count = 0;
@@ -151,11 +152,11 @@ public class GameEsHintTouchListener implements View.OnTouchListener {
                 layout.addView(txt);
                 Button yesB = new Button(activity);
                 yesB.setText(activity.getString(R.string.money_si));
-                yesB.setOnClickListener(new GameEsNoMoneyYesListener(activity, noMoney));
+                yesB.setOnClickListener(new EsAdRewardListener(activity, noMoney));
                 layout.addView(yesB);
                 Button noB = new Button(activity);
                 noB.setText(activity.getString(R.string.e_no));
-                noB.setOnClickListener(new GameEsNoMoneyNoListener(activity, noMoney));
+                noB.setOnClickListener(new EsCloseDialogListener(activity, noMoney));
                 layout.addView(noB);
                 noMoney.setContentView(layout);
                 noMoney.show();

@@ -72,6 +72,8 @@ public class HintTouchListener implements View.OnTouchListener {
                     } else {
                         ((Button) activity.letterLines[activity.positions.get(position).x]
                                 .getChildAt(activity.positions.get(position).y)).setText(button.getText());
+                        activity.letterLines[activity.positions.get(position).x]
+                                .getChildAt(activity.positions.get(position).y).setVisibility(View.VISIBLE);
                     }
 
                     // Take the revealed letter out of the letter pool

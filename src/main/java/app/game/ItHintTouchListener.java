@@ -61,12 +61,14 @@ public class ItHintTouchListener implements View.OnTouchListener {
                     activity.trackedCellFlags.add(slotIndex + 1, Boolean.TRUE);
                     if (slotButton.getText().toString().equals("")) {
                         // Filling an empty slot raises currentIndex; an occupied slot sends its
-                        // letter back to its tray cell.
+                        // letter back to its tray cell and shows that cell again.
                         activity.currentIndex++;
                     } else {
                         ((Button) activity.letterLines[activity.cellPositions.get(slotIndex + 1).x]
                                 .getChildAt(activity.cellPositions.get(slotIndex + 1).y))
                                 .setText(slotButton.getText());
+                        activity.letterLines[activity.cellPositions.get(slotIndex + 1).x]
+                                .getChildAt(activity.cellPositions.get(slotIndex + 1).y).setVisibility(View.VISIBLE);
                     }
 
                     // Locate the matching tile in the tray and hide it.

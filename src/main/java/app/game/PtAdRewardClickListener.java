@@ -45,7 +45,7 @@ public class PtAdRewardClickListener implements View.OnClickListener {
         // No ad ready: a new load is requested for next time and a smaller reward of 5 points is
         // given.
         InterstitialAd interstitialAd = this.activity.interstitialAd;
-        GameUtils.loadAdWithExtras(new AdRequest.Builder(), AdMobAdapter.class, this.activity.adExtras, interstitialAd);
+        GameUtils.loadInterstitial(new AdRequest.Builder(), AdMobAdapter.class, this.activity.adExtras, interstitialAd);
         this.activity.money += 5;
         TextView moneyText2 = this.activity.moneyText;
         Resources resources2 = this.activity.getResources();

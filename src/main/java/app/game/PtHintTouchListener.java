@@ -69,6 +69,7 @@ public class PtHintTouchListener implements View.OnTouchListener {
                         //Filled...
                         Button loose = (Button) activity.letterLines[activity.cellPositions.get(slotIndex + 1).x].getChildAt(activity.cellPositions.get(slotIndex + 1).y);
                         loose.setText(tileButt.getText());
+                        loose.setVisibility(View.VISIBLE);
                     }
                     //Scan available Tiles for matching Letter...
                     String letterV = Character.toString(activity.answer.charAt(slotIndex));  //Final Letter

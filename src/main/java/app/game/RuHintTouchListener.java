@@ -80,11 +80,12 @@ public class RuHintTouchListener implements View.OnTouchListener {
                     Button buttonAt = activity.getButtonAt(linearLayoutArr, slotIndex);
                     activity.revealed.add(slotIndex, true);
                     // An empty slot adds one to the placed count; otherwise the letter already
-                    // there goes back to its tile.
+                    // there goes back to its tile, which is shown again.
                     if (buttonAt.getText().toString().equals("")) {
                         activity.lastIndex++;
                     } else {
                         ((Button) activity.letterLines[activity.positions.get(slotIndex).x].getChildAt(activity.positions.get(slotIndex).y)).setText(buttonAt.getText());
+                        activity.letterLines[activity.positions.get(slotIndex).x].getChildAt(activity.positions.get(slotIndex).y).setVisibility(View.VISIBLE);
                     }
                     String expectedLetter = Character.toString(activity.currentWord.charAt(firstWrongIndex));
                     boolean clearedInGrid = false;

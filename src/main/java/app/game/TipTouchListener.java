@@ -73,6 +73,8 @@ public class TipTouchListener implements View.OnTouchListener {
                     } else {
                         ((Button) activity.letterLines[activity.cellCoords.get(position).x]
                                 .getChildAt(activity.cellCoords.get(position).y)).setText(button.getText());
+                        activity.letterLines[activity.cellCoords.get(position).x]
+                                .getChildAt(activity.cellCoords.get(position).y).setVisibility(View.VISIBLE);
                     }
 
                     // Take the revealed letter out of the letter pool

@@ -1,7 +1,7 @@
 package brilazo.letra.letra;
 
-import a.b.c.h;
-import a.e.c.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -21,14 +21,14 @@ import android.widget.TextView;
 import app.ads.GameUtils;
 import app.game.HomeEnDismissAdListener;
 import app.game.HomeEnDismissListener;
-import app.game.ShareClickListener3;
+import app.game.EnShareClickListener;
 import app.game.SoundManager;
 
 /**
  * English home menu: starts a new game, resumes the saved English game, or opens the exit dialog.
  * It also keeps the launch counters shared with the Spanish menu in the "letraletra" preferences.
  */
-public class HomeActivity_EN extends h {
+public class HomeActivity_EN extends AppCompatActivity {
 
 	public Button playButton, continueButton, exitButton;
     public SharedPreferences counterPrefs, savedGamePrefs;
@@ -51,9 +51,8 @@ public class HomeActivity_EN extends h {
 
         // Obtener el bundle
         extras = getIntent().getExtras();
-        // getExtras() returns null when the starting intent carries no extras, so this line throws
-        // unless every caller puts at least one extra, such as "days_prompt".
-        daysPrompt = extras.getBoolean("days_prompt", false);
+        // With no extras (as from the end screen) the web dialog stays off.
+        daysPrompt = extras != null && extras.getBoolean("days_prompt", false);
 
         // Inicializar SoundManager
         SoundManager.loadSounds(this, new String[]{
@@ -63,7 +62,7 @@ public class HomeActivity_EN extends h {
         // Configurar la vista del titulo
         gameNameView = (TextView) findViewById(R.id.game_name);
         gameNameView.setText(getResources().getString(R.string.app_name_en));
-        gameNameView.setTextColor(a_2.a(this, R.color.white));
+        gameNameView.setTextColor(ContextCompat.getColor(this, R.color.white));
         Typeface typeFace = Typeface.createFromAsset(this.getAssets(), "fonts/headfont.ttf");
         gameNameView.setTypeface(typeFace);
 
@@ -165,22 +164,22 @@ public class HomeActivity_EN extends h {
             layout.setOrientation(LinearLayout.VERTICAL);
             layout.setMinimumWidth(320);
             layout.setPadding(50, 50, 50, 50);
-            layout.setBackgroundColor(a_2.a(this, R.color.colorPrimary));
+            layout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
             // Crear TextView
             TextView LL_Text = new TextView(this);
             LL_Text.setText(getString(R.string.s_text));
             LL_Text.setTextSize(20);
             LL_Text.setGravity(android.view.Gravity.CENTER);
-            LL_Text.setShadowLayer(2,1,1,a_2.a(this, R.color.colorPrimaryDark));
-            LL_Text.setTextColor(a_2.a(this, R.color.white));
+            LL_Text.setShadowLayer(2,1,1,ContextCompat.getColor(this, R.color.colorPrimaryDark));
+            LL_Text.setTextColor(ContextCompat.getColor(this, R.color.white));
             LL_Text.setPadding(10, 10, 10, 30);
             layout.addView(LL_Text);
 
             //Boton "Si"
             Button siButton = new Button(this);
             siButton.setText(getString(R.string.s_si));
-            shareListener = new ShareClickListener3(this, shareDialog);
+            shareListener = new EnShareClickListener(this, shareDialog);
             siButton.setOnClickListener(shareListener);
             layout.addView(siButton);
 
@@ -286,15 +285,15 @@ public class HomeActivity_EN extends h {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setMinimumWidth(320);
         layout.setPadding(50, 50, 50, 50);
-        layout.setBackgroundColor(a_2.a(this, R.color.colorPrimary));
+        layout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
         // Crear TextView, editarlo y agregarlo al layout
         TextView text = new TextView(c);
         text.setText(getString(R.string.e_text));
         text.setTextSize(20);
         text.setGravity(android.view.Gravity.CENTER);
-        text.setShadowLayer(2,1,1,a_2.a(this, R.color.colorPrimaryDark));
-        text.setTextColor(a_2.a(this, R.color.white));
+        text.setShadowLayer(2,1,1,ContextCompat.getColor(this, R.color.colorPrimaryDark));
+        text.setTextColor(ContextCompat.getColor(this, R.color.white));
         text.setPadding(10, 10, 10, 30);
         // The change-language button is created by GameUtils next to the text. The next two
         // buttons are each placed relative to the button returned before them, so these three

@@ -58,9 +58,8 @@ public class HomeActivity_FR extends AppCompatActivity {
         getWindow().getDecorView().setBackgroundResource(R.drawable.fondo);
 
         extras     = getIntent().getExtras();
-        // getExtras() is null when the starting intent carries no extras, and this line would then
-        // throw. Callers have to always put extras on the intent.
-        daysPrompt = extras.getBoolean("days_prompt", false);
+        // With no extras (as from the end screen) the web dialog stays off.
+        daysPrompt = extras != null && extras.getBoolean("days_prompt", false);
 
         SoundManager.loadSounds(this, new String[]{"click"});
 

@@ -58,8 +58,8 @@ public class HomeActivity_HI extends AppCompatActivity {
         getWindow().getDecorView().setBackgroundResource(R.drawable.fondo);
 
         extras     = getIntent().getExtras();
-        // This throws if the intent was started without any extras.
-        daysPrompt = extras.getBoolean("days_prompt", false);
+        // With no extras (as from the end screen) the web dialog stays off.
+        daysPrompt = extras != null && extras.getBoolean("days_prompt", false);
 
         SoundManager.loadSounds(this, new String[]{"click"});
 
@@ -164,7 +164,7 @@ public class HomeActivity_HI extends AppCompatActivity {
             // Dismiss button
             Button buttonRateDismiss = new Button(this);
             buttonRateDismiss.setText(getString(R.string.s_no));
-            buttonRateDismiss.setOnClickListener(new HiDialogDismissListener(this, shareDialog));
+            buttonRateDismiss.setOnClickListener(new HomeHiCloseListener(this, shareDialog));
             GameUtils.showDialogWithLayout(dialogLayout, buttonRateDismiss, shareDialog, dialogLayout);
             launchCounter = 0;
         }
@@ -209,7 +209,7 @@ public class HomeActivity_HI extends AppCompatActivity {
                         "http://app.studio.example/AD/ad_LL_v_home.php");
 
                 Button boton = adDialog.findViewById(R.id.boton_cancelar);
-                boton.setOnClickListener(new HomeHiCloseListener(this));
+                boton.setOnClickListener(new HiDialogDismissListener(this));
                 adDialog.show();
             } else {
                 // The counter sits at 3 after the ad shows, so the following resume reaches 4 and

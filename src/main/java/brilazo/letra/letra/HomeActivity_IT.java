@@ -1,6 +1,6 @@
 package brilazo.letra.letra;
 
-import a.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -24,13 +24,13 @@ import app.ads.GameUtils;
 import app.game.ItDialogCloseListener;
 import app.game.ItDialogDismissListener;
 import app.game.ShareGameClickListener;
-import app.game.SoundPlayer;
+import app.game.SoundManager;
 
 /**
  * Home menu for the Italian build: title, continue/play/exit buttons, a share prompt every seventh
  * launch and a full-screen web dialog on the third resume when the launching intent asks for it.
  */
-public class HomeActivity_IT extends h {
+public class HomeActivity_IT extends AppCompatActivity {
 
     public boolean showDaysPrompt = false;
 
@@ -80,12 +80,11 @@ public class HomeActivity_IT extends h {
         getWindow().getDecorView().setBackgroundResource(R.drawable.fondo);
 
         launchExtras = getIntent().getExtras();
-        // getExtras() returns null when the launching intent carries no extras, so this activity
-        // must always be started with at least one extra or this line throws.
-        showDaysPrompt = launchExtras.getBoolean("days_prompt", false);
+        // With no extras (as from the end screen) the web dialog stays off.
+        showDaysPrompt = launchExtras != null && launchExtras.getBoolean("days_prompt", false);
 
         String[] sounds = {"click" };
-        SoundPlayer.loadSounds(this, sounds);
+        SoundManager.loadSounds(this, sounds);
 
         // Titulo do jogo
         gameNameView = (TextView) findViewById(R.id.game_name);
@@ -113,7 +112,7 @@ public class HomeActivity_IT extends h {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SoundPlayer.playSound(getApplicationContext(), "click");
+                SoundManager.playSound(getApplicationContext(), "click");
                 // The game screen reads "continue" from the same SAVE_GAME_IT file to decide
                 // between resuming and a new game, so this flag must be written before the
                 // activity starts.
@@ -133,7 +132,7 @@ public class HomeActivity_IT extends h {
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SoundPlayer.playSound(getApplicationContext(), "click");
+                SoundManager.playSound(getApplicationContext(), "click");
                 // Writing false here makes a fresh start override any saved game the next screen
                 // might otherwise resume.
                 saveEditor.putBoolean("continue", false);
@@ -152,7 +151,7 @@ public class HomeActivity_IT extends h {
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SoundPlayer.playSound(getApplicationContext(), "click");
+                SoundManager.playSound(getApplicationContext(), "click");
                 showExitDialog(HomeActivity_IT.this);
             }
         });

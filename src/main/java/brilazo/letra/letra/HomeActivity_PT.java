@@ -1,6 +1,6 @@
 package brilazo.letra.letra;
 
-import a.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -22,15 +22,15 @@ import androidx.core.content.ContextCompat;
 
 import app.ads.GameUtils;
 import app.game.ClosePopupListener;
-import app.game.PtDialogCloseListener;
-import app.game.PtShareGameClickListener;
-import app.game.SoundPlayer;
+import app.game.DismissClickListener2;
+import app.game.ShareClickListener4;
+import app.game.SoundManager;
 
 /**
  * Home menu for the Portuguese build; same flow as the Italian one but with Portuguese strings,
  * the SAVE_GAME_PT file and Portuguese listeners.
  */
-public class HomeActivity_PT extends h {
+public class HomeActivity_PT extends AppCompatActivity {
 
     public boolean showDaysPrompt = false;
 
@@ -80,12 +80,11 @@ public class HomeActivity_PT extends h {
         getWindow().getDecorView().setBackgroundResource(R.drawable.fondo);
 
         launchExtras = getIntent().getExtras();
-        // getExtras() returns null when the launching intent carries no extras, so the caller must
-        // always add one or this throws.
-        showDaysPrompt = launchExtras.getBoolean("days_prompt", false);
+        // With no extras (as from the end screen) the web dialog stays off.
+        showDaysPrompt = launchExtras != null && launchExtras.getBoolean("days_prompt", false);
 
         String[] sounds = {"click" };
-        SoundPlayer.loadSounds(this, sounds);
+        SoundManager.loadSounds(this, sounds);
 
         // Titulo do jogo
         gameNameView = (TextView) findViewById(R.id.game_name);
@@ -112,7 +111,7 @@ public class HomeActivity_PT extends h {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SoundPlayer.playSound(getApplicationContext(), "click");
+                SoundManager.playSound(getApplicationContext(), "click");
                 // The game screen reads this flag from SAVE_GAME_PT to choose resume over a new
                 // game, so it is written before starting it.
                 saveEditor.putBoolean("continue", true);
@@ -131,7 +130,7 @@ public class HomeActivity_PT extends h {
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SoundPlayer.playSound(getApplicationContext(), "click");
+                SoundManager.playSound(getApplicationContext(), "click");
                 // False makes the game start fresh even if a save exists.
                 saveEditor.putBoolean("continue", false);
                 saveEditor.apply(); // salvar valores
@@ -149,7 +148,7 @@ public class HomeActivity_PT extends h {
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SoundPlayer.playSound(getApplicationContext(), "click");
+                SoundManager.playSound(getApplicationContext(), "click");
                 showExitDialog(HomeActivity_PT.this);
             }
         });
@@ -196,14 +195,14 @@ public class HomeActivity_PT extends h {
             // Button YES
             Button yesButton = new Button(this);
             yesButton.setText(getString(R.string.s_si));
-            yesButton.setOnClickListener(new PtShareGameClickListener(this, dialog));
+            yesButton.setOnClickListener(new ShareClickListener4(this, dialog));
 
             popupLayout.addView(yesButton);
 
             // Button NO
             Button noButton = new Button(this);
             noButton.setText(getString(R.string.s_no));
-            noButton.setOnClickListener(new PtDialogCloseListener(this, dialog));
+            noButton.setOnClickListener(new DismissClickListener2(this, dialog));
 
             GameUtils.showDialogWithLayout(popupLayout, noButton, dialog, popupLayout);
 
