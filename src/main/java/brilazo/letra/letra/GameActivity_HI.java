@@ -1,7 +1,6 @@
 package brilazo.letra.letra;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
@@ -95,18 +94,14 @@ public class GameActivity_HI extends AppCompatActivity {
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Primaria.ttf");
         moneyText = findViewById(R.id.points_text);
         moneyText.setTypeface(font);
-        moneyText.setTextColor(ContextCompat.getColor(this, R.color.white));
         guessText = findViewById(R.id.progress_text);
         guessText.setTypeface(font);
-        guessText.setTextColor(ContextCompat.getColor(this, R.color.white));
 
-        // The check listener dims the background, so the button needs one.
+        // The layout gives both buttons the menu_button background, which the listeners dim.
         checkButton = findViewById(R.id.check_button);
-        checkButton.setBackgroundResource(R.drawable.menu_button);
         checkButton.setTypeface(font);
         checkButton.setOnTouchListener(new AnswerHiTouchListener(this));
         tipButton = findViewById(R.id.tip_button);
-        tipButton.setBackgroundResource(R.drawable.menu_button);
         tipButton.setTypeface(font);
         tipButton.setOnTouchListener(new HintTouchListener(this));
         questionImage = findViewById(R.id.question_image);
@@ -214,7 +209,7 @@ public class GameActivity_HI extends AppCompatActivity {
                 Button tile = new Button(this);
                 tile.setText(String.valueOf(chars.get(line * TILES_PER_ROW + child)));
                 tile.setOnTouchListener(new LetterHiTouchListener(this, tile, new Point(line, child)));
-                letterLines[line].addView(tile, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+                letterLines[line].addView(tile);
             }
         }
     }
@@ -235,7 +230,7 @@ public class GameActivity_HI extends AppCompatActivity {
                 Button slot = new Button(this);
                 slot.setText("");
                 slot.setOnTouchListener(new LetterReturnHiTouchListener(this, slot, pos++));
-                answerLines[line].addView(slot, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+                answerLines[line].addView(slot);
             }
         }
     }
