@@ -100,9 +100,9 @@ public class GameActivity_EN extends AppCompatActivity {
 
         imageNames = getResources().getStringArray(R.array.pictures);
         tipCost = 5;
-        // Resume when the home screen asked to continue, or when this screen is recreated.
+        // Resume when the home screen asked to continue.
         SharedPreferences savedGame = getSharedPreferences("SAVE_GAME_EN", MODE_PRIVATE);
-        if (savedGame.getBoolean("continue", false) || savedInstanceState != null) {
+        if (savedGame.getBoolean("continue", false)) {
             currentImageIndex = Math.min(savedGame.getInt("imageIndex", 0), imageNames.length - 1);
             money = savedGame.getInt("money", 10);
         } else {
