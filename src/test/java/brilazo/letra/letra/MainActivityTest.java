@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -52,7 +53,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void languageButtonOpensThatHomeScreen() {
+    public void languageButtonOpensThatHomeScreen() throws Exception {
         int[] buttons = {R.id.button_de, R.id.button_en, R.id.button_es, R.id.button_fr,
                 R.id.button_hi, R.id.button_it, R.id.button_pt, R.id.button_ru};
         String[] langs = {"DE", "EN", "ES", "FR", "HI", "IT", "PT", "RU"};
@@ -64,7 +65,9 @@ public class MainActivityTest {
             // The first launch is today, so the web-dialog prompt is off.
             assertFalse(home.getBooleanExtra("days_prompt", true));
             assertTrue(main.isFinishing());
-            assertFalse(Robolectric.buildActivity(HomeActivity_EN.class, home).setup().get().isFinishing());
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> homeClass = (Class<? extends Activity>) Class.forName(home.getComponent().getClassName());
+            assertFalse(Robolectric.buildActivity(homeClass, home).setup().get().isFinishing());
         }
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
