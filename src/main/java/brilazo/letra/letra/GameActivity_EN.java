@@ -240,9 +240,14 @@ public class GameActivity_EN extends AppCompatActivity {
 
     // A square letter button for the tray or the answer area
     private Button newTile(String text) {
-        int size = (int) (48 * getResources().getDisplayMetrics().density);
+        float density = getResources().getDisplayMetrics().density;
+        int size = (int) (48 * density);
+        int margin = (int) (2 * density);
         Button tile = new Button(this);
-        tile.setLayoutParams(new LinearLayout.LayoutParams(size, size));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+        // The margin lets the background show between neighbouring tiles
+        params.setMargins(margin, margin, margin, margin);
+        tile.setLayoutParams(params);
         tile.setPadding(0, 0, 0, 0);
         tile.setTextSize(20);
         tile.setTextColor(ContextCompat.getColor(this, R.color.white));

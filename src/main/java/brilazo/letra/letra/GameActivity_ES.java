@@ -256,7 +256,11 @@ public class GameActivity_ES extends AppCompatActivity {
 		cell.setTextSize(22);
 		cell.setTextColor(ContextCompat.getColor(this, R.color.white));
 		cell.setBackgroundResource(R.drawable.menu_button);
-		row.addView(cell, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
+		// The margin lets the background show between neighbouring cells
+		int margin = (int) (2 * getResources().getDisplayMetrics().density);
+		params.setMargins(margin, margin, margin, margin);
+		row.addView(cell, params);
 		return cell;
 	}
 }

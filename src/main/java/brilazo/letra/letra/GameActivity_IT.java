@@ -291,16 +291,19 @@ public class GameActivity_IT extends AppCompatActivity {
         return row;
     }
 
-    // Adds a Button with the text to the row; the row's cells share its width.
+    // Adds a 40dp square Button with the text to the row, a 2dp margin all round.
     private Button newCell(LinearLayout row, String text) {
+        float density = getResources().getDisplayMetrics().density;
         Button cell = new Button(this);
         cell.setText(text);
         cell.setTextSize(20);
         cell.setTypeface(font);
-        // No minimum width, so a row of seven cells still fits the screen
-        cell.setMinWidth(0);
-        cell.setMinimumWidth(0);
-        row.addView(cell, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+        // No padding, so the letter fits; a row of seven cells, margins included, still fits the screen
+        cell.setPadding(0, 0, 0, 0);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (40 * density), (int) (40 * density));
+        int margin = (int) (2 * density);
+        params.setMargins(margin, margin, margin, margin);
+        row.addView(cell, params);
         return cell;
     }
 }
