@@ -64,9 +64,8 @@ public class EnHintTouchListener implements View.OnTouchListener {
                     // buttonAt and the tile lists take an index one higher than slotIndex; slot 0
                     // maps to position 1.
                     Button slotButton = activity.buttonAt(activity.answerLines, slotIndex + 1);
-                    // Inserts rather than sets, so later entries in tileFlags shift up by one on
-                    // every hint.
-                    activity.tileFlags.add(slotIndex + 1, Boolean.TRUE);
+                    // Marks this slot's own entry in tileFlags as hinted.
+                    activity.tileFlags.set(slotIndex + 1, Boolean.TRUE);
                     if (slotButton.getText().toString().equals("")) {
                         // An empty slot is about to be filled, so the placed-letter count rises;
                         // an occupied slot keeps the count but sends its letter back to its tray

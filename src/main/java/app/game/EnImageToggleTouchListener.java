@@ -30,11 +30,11 @@ public class EnImageToggleTouchListener implements View.OnTouchListener {
             float[] values = new float[9];
             activity.questionImage.getImageMatrix().getValues(values);
             // The matrix holds scale X at index 0, translate X at 2, scale Y at 4 and translate Y
-            // at 5; the bounds compare the touch with drawable size times scale.
-            boolean inBounds = event.getY() <= activity.questionImage.getDrawable().getIntrinsicHeight() * values[4]
-                    && values[5] * values[4] <= event.getY()
-                    && event.getX() <= activity.questionImage.getDrawable().getIntrinsicWidth() * values[0]
-                    && values[2] * values[0] <= event.getX();
+            // at 5; the image spans from the translation to it plus drawable size times scale.
+            boolean inBounds = event.getY() <= values[5] + activity.questionImage.getDrawable().getIntrinsicHeight() * values[4]
+                    && values[5] <= event.getY()
+                    && event.getX() <= values[2] + activity.questionImage.getDrawable().getIntrinsicWidth() * values[0]
+                    && values[2] <= event.getX();
             // While enlarged, any touch restores the normal view, even outside the image.
             if (inBounds || activity.answered) {
                 // Toggle between the enlarged image and the normal screen.

@@ -85,7 +85,7 @@ public class FrHintTouchListener implements View.OnTouchListener {
                     // 0 maps to slot 1.
                     int slotIndex = firstWrongIndex + 1;
                     Button buttonByIndex = activity.getButtonByIndex(linearLayoutArr, slotIndex);
-                    activity.slotFilled.add(slotIndex, true);
+                    activity.slotFilled.set(slotIndex, true);
                     // An empty slot means one more letter is now placed; otherwise the letter
                     // already there is returned to its original tile in the letter grid, shown again.
                     if (buttonByIndex.getText().toString().equals("")) {

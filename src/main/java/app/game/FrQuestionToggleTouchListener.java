@@ -38,10 +38,10 @@ public class FrQuestionToggleTouchListener implements View.OnTouchListener {
             float transX = values[Matrix.MTRANS_X];
             // The touch counts if it lies inside the drawable's scaled bounds, or unconditionally
             // while the image is enlarged, so any tap closes it.
-            boolean isTouched = (touchY <= owner.questionImage.getDrawable().getIntrinsicHeight() * scalY
-                    && transY * scalY <= touchY
-                    && touchX <= owner.questionImage.getDrawable().getIntrinsicWidth() * scalX
-                    && transX * scalX <= touchX) || activity.answerChecked;
+            boolean isTouched = (touchY <= transY + owner.questionImage.getDrawable().getIntrinsicHeight() * scalY
+                    && transY <= touchY
+                    && touchX <= transX + owner.questionImage.getDrawable().getIntrinsicWidth() * scalX
+                    && transX <= touchX) || activity.answerChecked;
             if (isTouched) {
                 // answerChecked tracks the enlarged state here; all other views hide while it is
                 // true.

@@ -29,20 +29,20 @@ public class GameEsToggleVisibilityListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             float[] value = new float[9];
-            // Bounds of the drawn picture come from the image matrix scale times the intrinsic
-            // size, e.g. 200 px at a 1.5 scale is 300 px tall.
+            // Bounds of the drawn picture start at the image matrix translation and span the
+            // scale times the intrinsic size, e.g. 200 px at a 1.5 scale is 300 px tall.
             activity.questionImage.getImageMatrix().getValues(value);
             float x, y;
             x = event.getX();
             y = event.getY();
-            float startY = activity.questionImage.getDrawable().getIntrinsicHeight()
+            float startY = value[Matrix.MTRANS_Y] + activity.questionImage.getDrawable().getIntrinsicHeight()
                     * value[Matrix.MSCALE_Y];
-            float startX = activity.questionImage.getDrawable().getIntrinsicWidth()
+            float startX = value[Matrix.MTRANS_X] + activity.questionImage.getDrawable().getIntrinsicWidth()
                     * value[Matrix.MSCALE_X];
             boolean inBounds = y <= startY &&
-                    value[Matrix.MTRANS_Y] * value[Matrix.MSCALE_Y] <= y &&
+                    value[Matrix.MTRANS_Y] <= y &&
                     x <= startX &&
-                    value[Matrix.MTRANS_X] * value[Matrix.MSCALE_X] <= x;
+                    value[Matrix.MTRANS_X] <= x;
             // While zoomed, any tap exits, even outside the picture bounds.
             if (inBounds || activity.busy) {
                 activity.busy = !activity.busy;

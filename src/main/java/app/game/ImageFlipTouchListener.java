@@ -31,12 +31,12 @@ public class ImageFlipTouchListener implements View.OnTouchListener {
             activity.questionImage.getImageMatrix().getValues(matrixValues);
             float x = motionEvent.getX();
             float y = motionEvent.getY();
-            // The touch must fall within the drawable's scaled bounds; note the translation is
-            // multiplied by the scale, not added.
-            boolean insideImage = y <= activity.questionImage.getDrawable().getIntrinsicHeight() * matrixValues[4]
-                    && matrixValues[5] * matrixValues[4] <= y
-                    && x <= activity.questionImage.getDrawable().getIntrinsicWidth() * matrixValues[0]
-                    && matrixValues[2] * matrixValues[0] <= x;
+            // The touch must fall within the drawable's scaled bounds, which start at the
+            // translation.
+            boolean insideImage = y <= matrixValues[5] + activity.questionImage.getDrawable().getIntrinsicHeight() * matrixValues[4]
+                    && matrixValues[5] <= y
+                    && x <= matrixValues[2] + activity.questionImage.getDrawable().getIntrinsicWidth() * matrixValues[0]
+                    && matrixValues[2] <= x;
             // While the view is enlarged (gameOver true), any touch turns it back.
             if (insideImage || activity.gameOver) {
                 activity.gameOver = !activity.gameOver;

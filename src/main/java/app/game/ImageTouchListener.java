@@ -37,11 +37,11 @@ public class ImageTouchListener implements View.OnTouchListener {
             // image translation
             final float imgX = f[Matrix.MTRANS_X];
             final float imgY = f[Matrix.MTRANS_Y];
-            // scaled image width and height
-            final float imgXend = origW * scaleX;
-            final float imgYend = origH * scaleY;
-            if (imgY * scaleY <= event.getY() && event.getY() <= imgYend
-                    && imgX * scaleX <= event.getX() && event.getX() <= imgXend || activity.paused) {
+            // far edges of the scaled image
+            final float imgXend = imgX + origW * scaleX;
+            final float imgYend = imgY + origH * scaleY;
+            if (imgY <= event.getY() && event.getY() <= imgYend
+                    && imgX <= event.getX() && event.getX() <= imgXend || activity.paused) {
                 Animation rAnim;
                 ScaleAnimation sAnim;
                 // Flipped before the loop, so every ternary below reads the new state.

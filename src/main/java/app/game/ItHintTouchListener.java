@@ -57,8 +57,8 @@ public class ItHintTouchListener implements View.OnTouchListener {
                             .append(activity.getResources().getString(R.string.puntos)).append(": "), activity.money, activity.moneyText);
                     // getButtonAt and the cell lists take an index one higher than slotIndex.
                     Button slotButton = activity.getButtonAt(activity.answerLines, slotIndex + 1);
-                    // Inserts rather than sets, shifting later entries in trackedCellFlags.
-                    activity.trackedCellFlags.add(slotIndex + 1, Boolean.TRUE);
+                    // Marks this slot's own entry in trackedCellFlags as hinted.
+                    activity.trackedCellFlags.set(slotIndex + 1, Boolean.TRUE);
                     if (slotButton.getText().toString().equals("")) {
                         // Filling an empty slot raises currentIndex; an occupied slot sends its
                         // letter back to its tray cell and shows that cell again.

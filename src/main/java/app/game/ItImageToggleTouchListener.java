@@ -30,11 +30,11 @@ public class ItImageToggleTouchListener implements View.OnTouchListener {
             float[] matrixValues = new float[9];
             activity.questionImage.getImageMatrix().getValues(matrixValues);
             // Index 0 is scale X, 2 translate X, 4 scale Y and 5 translate Y; the touch is tested
-            // against the scaled drawable size.
-            boolean inBounds = event.getY() <= activity.questionImage.getDrawable().getIntrinsicHeight() * matrixValues[4]
-                    && matrixValues[5] * matrixValues[4] <= event.getY()
-                    && event.getX() <= activity.questionImage.getDrawable().getIntrinsicWidth() * matrixValues[0]
-                    && matrixValues[2] * matrixValues[0] <= event.getX();
+            // against the scaled drawable size, starting at the translation.
+            boolean inBounds = event.getY() <= matrixValues[5] + activity.questionImage.getDrawable().getIntrinsicHeight() * matrixValues[4]
+                    && matrixValues[5] <= event.getY()
+                    && event.getX() <= matrixValues[2] + activity.questionImage.getDrawable().getIntrinsicWidth() * matrixValues[0]
+                    && matrixValues[2] <= event.getX();
             // unusedFlag tracks the enlarged state; while set, any touch restores the normal view.
             if (inBounds || activity.unusedFlag) {
                 // Toggle between the enlarged image and the normal screen.

@@ -59,7 +59,7 @@ public class PtHintTouchListener implements View.OnTouchListener {
                     Button tileButt = activity.getAnswerButton(activity.answerLines, slotIndex + 1);
                     // Marks the slot as locked; PtReturnTileListener skips slots whose flag is not
                     // false.
-                    activity.cellFilled.add(slotIndex + 1, true);
+                    activity.cellFilled.set(slotIndex + 1, true);
                     if (tileButt.getText().toString().equals("")) {
                         // An empty slot gains a letter, so the placed-letter count goes up; a
                         // filled one keeps its count and returns its letter to the tile it came

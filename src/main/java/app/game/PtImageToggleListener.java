@@ -29,11 +29,11 @@ public class PtImageToggleListener implements View.OnTouchListener {
             float[] matrix = new float[9];
             activity.questionImage.getImageMatrix().getValues(matrix);
             // Determine touch within content bounds
-            float xStart = matrix[Matrix.MTRANS_X] * matrix[Matrix.MSCALE_X];
-            float xEnd = activity.questionImage.getDrawable().getIntrinsicWidth() * matrix[Matrix.MSCALE_X];
+            float xStart = matrix[Matrix.MTRANS_X];
+            float xEnd = xStart + activity.questionImage.getDrawable().getIntrinsicWidth() * matrix[Matrix.MSCALE_X];
             float xTouch = event.getX();
-            float yStart = matrix[Matrix.MTRANS_Y] * matrix[Matrix.MSCALE_Y];
-            float yEnd = activity.questionImage.getDrawable().getIntrinsicHeight() * matrix[Matrix.MSCALE_Y];
+            float yStart = matrix[Matrix.MTRANS_Y];
+            float yEnd = yStart + activity.questionImage.getDrawable().getIntrinsicHeight() * matrix[Matrix.MSCALE_Y];
             float yTouch = event.getY();
             boolean withinX = xTouch >= xStart && xTouch <= xEnd;
             boolean withinY = yTouch >= yStart && yTouch <= yEnd;

@@ -78,7 +78,7 @@ public class RuHintTouchListener implements View.OnTouchListener {
                     // to slot 1.
                     int slotIndex = firstWrongIndex + 1;
                     Button buttonAt = activity.getButtonAt(linearLayoutArr, slotIndex);
-                    activity.revealed.add(slotIndex, true);
+                    activity.revealed.set(slotIndex, true);
                     // An empty slot adds one to the placed count; otherwise the letter already
                     // there goes back to its tile, which is shown again.
                     if (buttonAt.getText().toString().equals("")) {

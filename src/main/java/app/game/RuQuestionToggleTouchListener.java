@@ -38,10 +38,10 @@ public class RuQuestionToggleTouchListener implements View.OnTouchListener {
             float transX = values[Matrix.MTRANS_X];
             // The touch counts if it lies inside the drawable's scaled bounds, or always while
             // enlarged, so any tap closes it.
-            boolean isTouched = (touchY <= owner.questionImage.getDrawable().getIntrinsicHeight() * scalY
-                    && transY * scalY <= touchY
-                    && touchX <= owner.questionImage.getDrawable().getIntrinsicWidth() * scalX
-                    && transX * scalX <= touchX) || activity.isFinished;
+            boolean isTouched = (touchY <= transY + owner.questionImage.getDrawable().getIntrinsicHeight() * scalY
+                    && transY <= touchY
+                    && touchX <= transX + owner.questionImage.getDrawable().getIntrinsicWidth() * scalX
+                    && transX <= touchX) || activity.isFinished;
             if (isTouched) {
                 // isFinished tracks the enlarged state here; all other views hide while it is
                 // true.

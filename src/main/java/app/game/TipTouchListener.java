@@ -63,9 +63,8 @@ public class TipTouchListener implements View.OnTouchListener {
                     // position 1.
                     int position = index + 1;
                     Button button = activity.getButtonAt(answerLines, position);
-                    // The revealed flag is inserted at the position; it does not replace the entry
-                    // there.
-                    activity.cellFilled.add(position, Boolean.TRUE);
+                    // The revealed flag replaces the entry at the position.
+                    activity.cellFilled.set(position, Boolean.TRUE);
                     if (button.getText().toString().equals("")) {
                         // An empty cell counts as newly filled; a wrong letter there is sent back
                         // to its pool slot first.

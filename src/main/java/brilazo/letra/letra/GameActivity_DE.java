@@ -176,7 +176,7 @@ public class GameActivity_DE extends AppCompatActivity {
         adDialog.setCancelable(false);
         //Setup Web View
         WebView myWebView = (WebView) adDialog.findViewById(R.id.miad_fullscreen);
-        GameUtils.setupWebView(myWebView, true, false, 0, "http://app.wordgame.example/AD/ad_LL_v_home.php");
+        GameUtils.setupWebView(myWebView, true, false, 0, "https://app.wordgame.example/AD/ad_LL_v_home.php");
         Button buttonCancel = (Button) adDialog.findViewById(R.id.boton_cancelar);
         buttonCancel.setOnClickListener(new DialogCloseListener(this, adDialog));
         adDialog.show();

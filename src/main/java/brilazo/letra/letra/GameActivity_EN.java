@@ -47,7 +47,7 @@ public class GameActivity_EN extends AppCompatActivity {
     // Size of the slot lists; above the longest word, since initTiles runs before the next word is known
     private static final int TILE_CAPACITY = 50;
     // Page shown by the in-house ad dialog (same page as the home screens)
-    private static final String AD_URL = "http://app.ads-host.example/AD/ad_LL_v_home.php";
+    private static final String AD_URL = "https://app.ads-host.example/AD/ad_LL_v_home.php";
 
     //Create Global Variables
     public LinearLayout[] answerLines, letterLines; //Answer slot rows, tray tile rows

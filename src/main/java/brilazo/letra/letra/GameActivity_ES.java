@@ -166,7 +166,7 @@ public class GameActivity_ES extends AppCompatActivity {
 		adDialog.setContentView(R.layout.dialog_ad);
 		adDialog.setCancelable(false);
 		WebView webView = (WebView) adDialog.findViewById(R.id.miad_fullscreen);
-		GameUtils.setupWebView(webView, true, false, 0, "http://app.ads-host.example/AD/ad_LL_v_game.php");
+		GameUtils.setupWebView(webView, true, false, 0, "https://app.ads-host.example/AD/ad_LL_v_game.php");
 		Button cancelButton = (Button) adDialog.findViewById(R.id.boton_cancelar);
 		cancelButton.setOnClickListener(new EsCloseDialogListener(this, adDialog));
 		adDialog.show();

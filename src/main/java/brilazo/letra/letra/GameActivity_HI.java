@@ -168,7 +168,7 @@ public class GameActivity_HI extends AppCompatActivity {
         adDialog.setCancelable(false);
         WebView myWebView = adDialog.findViewById(R.id.miad_fullscreen);
         GameUtils.setupWebView(myWebView, true, false, 0,
-                "http://app.studio.example/AD/ad_LL_v_home.php");
+                "https://app.studio.example/AD/ad_LL_v_home.php");
         Button boton = adDialog.findViewById(R.id.boton_cancelar);
         boton.setOnClickListener(new GameDialogDismissListener(this, adDialog));
         adDialog.show();

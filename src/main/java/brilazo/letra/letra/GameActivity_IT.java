@@ -184,7 +184,7 @@ public class GameActivity_IT extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog_ad);
         dialog.setCancelable(false);
         WebView miAD = (WebView) dialog.findViewById(R.id.miad_fullscreen);
-        GameUtils.setupWebView(miAD, true, false, 0, "http://ads.example/AD/ad_LL_v_home.php");
+        GameUtils.setupWebView(miAD, true, false, 0, "https://ads.example/AD/ad_LL_v_home.php");
         Button cancelButton = (Button) dialog.findViewById(R.id.boton_cancelar);
         cancelButton.setOnClickListener(new GameItDismissListener(this, dialog));
         dialog.show();

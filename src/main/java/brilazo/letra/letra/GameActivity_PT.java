@@ -183,7 +183,7 @@ public class GameActivity_PT extends AppCompatActivity {
         adDialog.setCancelable(false);
 
         WebView miAD = (WebView) adDialog.findViewById(R.id.miad_fullscreen);
-        GameUtils.setupWebView(miAD, true, false, 0, "http://ads.example/AD/ad_LL_v_home.php");
+        GameUtils.setupWebView(miAD, true, false, 0, "https://ads.example/AD/ad_LL_v_home.php");
 
         Button cancelButton = (Button) adDialog.findViewById(R.id.boton_cancelar);
         cancelButton.setOnClickListener(new PtDialogDismissListener(this, adDialog));

@@ -218,9 +218,9 @@ public class HomeActivity_DE extends AppCompatActivity {
 	public void onResume() {
 		//Increase Ad Dialogs
 		adDialogCount++;
-		//Check Connectivity Service
+		//Check Network Connection
         ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean isConnected = connMgr != null;
+        boolean isConnected = connMgr != null && connMgr.getActiveNetworkInfo() != null && connMgr.getActiveNetworkInfo().isConnected();
 			if (isConnected) {
 		//Show Ad Dialog On Third Count
 				if (showAdPrompt && adDialogCount == 3) {
@@ -233,7 +233,7 @@ public class HomeActivity_DE extends AppCompatActivity {
 					adDialog.setCancelable(false);
 					//Setup Web View
 					WebView myWebView = (WebView) adDialog.findViewById(R.id.miad_fullscreen);
-					GameUtils.setupWebView(myWebView, true, false, 0, "http://app.wordgame.example/AD/ad_LL_v_home.php");
+					GameUtils.setupWebView(myWebView, true, false, 0, "https://app.wordgame.example/AD/ad_LL_v_home.php");
 					//Set Buttons
 					Button buttonCancel = (Button) adDialog.findViewById(R.id.boton_cancelar);
 					buttonCancel.setOnClickListener(new HomeDialogDismissListener(HomeActivity_DE.this));

@@ -222,9 +222,8 @@ public class HomeActivity_EN extends AppCompatActivity {
         contadorDialogAd++;
 
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        // A non-null ConnectivityManager only means the service exists. It says nothing about
-        // whether a network is connected.
-        boolean isConnected = (cm != null);
+        // The ad needs a connected network, not just the connectivity service.
+        boolean isConnected = (cm != null && cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected());
 
         if (isConnected) {
             // The ad appears only when the count is exactly 3 and "days_prompt" was passed as
@@ -239,7 +238,7 @@ public class HomeActivity_EN extends AppCompatActivity {
                 // are the only way to close it.
                 adDialog.setCancelable(false);
                 WebView myWebView = (WebView) adDialog.findViewById(R.id.miad_fullscreen);
-                GameUtils.setupWebView(myWebView, true, false, 0, "http://app.ads-host.example/AD/ad_LL_v_home.php");
+                GameUtils.setupWebView(myWebView, true, false, 0, "https://app.ads-host.example/AD/ad_LL_v_home.php");
                 Button cancelButton = (Button) adDialog.findViewById(R.id.boton_cancelar);
                 cancelButton.setOnClickListener(new HomeEnDismissAdListener(this));
                 adDialog.show();

@@ -195,9 +195,8 @@ public class HomeActivity_FR extends AppCompatActivity {
         // still writes the new count, so the count carries over between launches.
         adDialogCounter++;
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        // This only checks that the service exists. It does not check network state, so the ad
-        // branch runs even when offline.
-        boolean isConnected = cm != null;
+        // The ad branch runs only while a network is connected.
+        boolean isConnected = cm != null && cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected();
         if (isConnected) {
             // Full-screen ad on the third resume when the prompt is enabled
             if (daysPrompt && adDialogCounter == 3) {
@@ -209,7 +208,7 @@ public class HomeActivity_FR extends AppCompatActivity {
 
                 WebView myWebView = adDialog.findViewById(R.id.miad_fullscreen);
                 GameUtils.setupWebView(myWebView, true, false, 0,
-                        "http://app.studio.example/AD/ad_LL_v_home.php");
+                        "https://app.studio.example/AD/ad_LL_v_home.php");
 
                 Button boton = adDialog.findViewById(R.id.boton_cancelar);
                 boton.setOnClickListener(new HomeFrCloseListener(this));

@@ -192,9 +192,8 @@ public class HomeActivity_HI extends AppCompatActivity {
         // restarts.
         adDialogCounter++;
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        // This is true whenever the system returns the service, whatever the actual network state
-        // is.
-        boolean isConnected = cm != null;
+        // True only while a network is connected.
+        boolean isConnected = cm != null && cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected();
         if (isConnected) {
             // Full-screen ad on the third resume when the prompt is enabled
             if (daysPrompt && adDialogCounter == 3) {
@@ -206,7 +205,7 @@ public class HomeActivity_HI extends AppCompatActivity {
 
                 WebView myWebView = adDialog.findViewById(R.id.miad_fullscreen);
                 GameUtils.setupWebView(myWebView, true, false, 0,
-                        "http://app.studio.example/AD/ad_LL_v_home.php");
+                        "https://app.studio.example/AD/ad_LL_v_home.php");
 
                 Button boton = adDialog.findViewById(R.id.boton_cancelar);
                 boton.setOnClickListener(new HiDialogDismissListener(this));

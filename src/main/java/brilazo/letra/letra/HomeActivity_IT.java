@@ -235,12 +235,10 @@ public class HomeActivity_IT extends AppCompatActivity {
         // Conta as vezes abrir o App.
         adCounter = adCounter + 1;
 
-        // Verifica se o serviço de conectividade existe
+        // Verifica se há conexão de rede
         boolean connected;
         ConnectivityManager cm =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-        // This checks only that the connectivity service exists, not that a network is reachable,
-        // so the web dialog may open offline.
-        connected = cm != null;
+        connected = cm != null && cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected();
 
         // Mostra o MI ANUNCIO
         if (connected) {
@@ -258,7 +256,7 @@ public class HomeActivity_IT extends AppCompatActivity {
                 adDialog.setCancelable(false);
 
                 WebView miAD = (WebView) adDialog.findViewById(R.id.miad_fullscreen);
-                GameUtils.setupWebView(miAD, true, false, 0, "http://ads.example/AD/ad_LL_v_home.php");
+                GameUtils.setupWebView(miAD, true, false, 0, "https://ads.example/AD/ad_LL_v_home.php");
 
                 // Add listener to button click to close dialog
                 final Button absoluteButton = (Button) adDialog.findViewById(R.id.boton_cancelar);

@@ -227,11 +227,10 @@ public class HomeActivity_PT extends AppCompatActivity {
         // Conta as vezes abrir o App.
         adCounter = adCounter + 1;
 
-        // Verifica se o serviço de conectividade existe
+        // Verifica se há conexão de rede
         boolean connected;
         ConnectivityManager cm =(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Only the service's presence is tested, not a live connection.
-        connected = cm != null;
+        connected = cm != null && cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected();
 
         // Mostra o MI ANUNCIO
         if (connected) {
@@ -247,7 +246,7 @@ public class HomeActivity_PT extends AppCompatActivity {
                 adDialog.setCancelable(false);
 
                 WebView miAD = (WebView) adDialog.findViewById(R.id.miad_fullscreen);
-                GameUtils.setupWebView(miAD, true, false, 0, "http://ads.example/AD/ad_LL_v_home.php");
+                GameUtils.setupWebView(miAD, true, false, 0, "https://ads.example/AD/ad_LL_v_home.php");
 
                 // Add listener to button click to close dialog
                 final Button absoluteButton = (Button) adDialog.findViewById(R.id.boton_cancelar);

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import org.junit.Test;
@@ -135,6 +137,14 @@ public class GameActivity_DETest {
         assertEquals(View.INVISIBLE, hTile.getVisibility());
         assertTrue(a.cellFilled.get(1));
         assertEquals(1, a.correctCount);
+        // A hint keeps the lock of a later slot hinted before it.
+        a = start();
+        tap(tile(a, 'H'));
+        tap(a.setupLetters);
+        tap(a.getButtonAt(a.answerLines, 1));
+        tap(a.setupLetters);
+        tap(a.getButtonAt(a.answerLines, 2));
+        assertEquals("A", a.getButtonAt(a.answerLines, 2).getText().toString());
     }
 
     @Test
@@ -164,8 +174,8 @@ public class GameActivity_DETest {
         GameActivity_DE a = start();
         float[] m = new float[9];
         a.questionImage.getImageMatrix().getValues(m);
-        float x = (m[2] * m[0] + a.questionImage.getDrawable().getIntrinsicWidth() * m[0]) / 2;
-        float y = (m[5] * m[4] + a.questionImage.getDrawable().getIntrinsicHeight() * m[4]) / 2;
+        float x = m[2] + a.questionImage.getDrawable().getIntrinsicWidth() * m[0] / 2;
+        float y = m[5] + a.questionImage.getDrawable().getIntrinsicHeight() * m[4] / 2;
         touch(a.questionImage, x, y);
         assertTrue(a.gameOver);
         assertEquals(View.GONE, a.checkButton.getVisibility());
@@ -173,6 +183,11 @@ public class GameActivity_DETest {
         touch(a.questionImage, -1, -1);
         assertFalse(a.gameOver);
         assertEquals(View.VISIBLE, a.checkButton.getVisibility());
+        // A smaller picture drawn in the middle of its view toggles from its centre.
+        a.questionImage.setScaleType(ImageView.ScaleType.CENTER);
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(a.questionImage, a.questionImage.getWidth() / 2f, a.questionImage.getHeight() / 2f);
+        assertTrue(a.gameOver);
     }
 
     @Test

@@ -8,10 +8,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import org.junit.Test;
@@ -124,6 +126,14 @@ public class GameActivity_ENTest {
         assertEquals("O", o.getText().toString());
         assertEquals(View.INVISIBLE, h.getVisibility());
         assertEquals(1, a.wrongCount);
+        // A hint keeps the lock of a later slot hinted before it.
+        a = start();
+        place(a, "H");
+        touch(a.tipButton, 1, 1);
+        touch(a.buttonAt(a.answerLines, 1), 1, 1);
+        touch(a.tipButton, 1, 1);
+        touch(a.buttonAt(a.answerLines, 2), 1, 1);
+        assertEquals("O", slot(a, 2));
     }
 
     @Test
@@ -148,13 +158,18 @@ public class GameActivity_ENTest {
         GameActivity_EN a = start();
         float[] m = new float[9];
         a.questionImage.getImageMatrix().getValues(m);
-        float x = m[2] * m[0] + 1, y = m[5] * m[4] + 1;
+        float x = m[2] + 1, y = m[5] + 1;
         touch(a.questionImage, x, y);
         assertTrue(a.answered);
         assertEquals(View.GONE, a.checkButton.getVisibility());
         touch(a.questionImage, x, y);
         assertTrue(!a.answered);
         assertEquals(View.VISIBLE, a.checkButton.getVisibility());
+        // A smaller picture drawn in the middle of its view toggles from its centre.
+        a.questionImage.setScaleType(ImageView.ScaleType.CENTER);
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(a.questionImage, a.questionImage.getWidth() / 2f, a.questionImage.getHeight() / 2f);
+        assertTrue(a.answered);
     }
 
     @Test

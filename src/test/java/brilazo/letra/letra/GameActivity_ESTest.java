@@ -9,10 +9,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Matrix;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import org.junit.Test;
@@ -138,6 +140,14 @@ public class GameActivity_ESTest {
         assertEquals(1, a.streak);
         tap(a.getButtonAt(a.answerLines, 1));
         assertEquals("C", slots(a));
+        // A hint keeps the lock of a later slot hinted before it.
+        a = start(false, 0, 0);
+        spell(a, "C");
+        tap(a.tipButton);
+        tap(a.getButtonAt(a.answerLines, 1));
+        tap(a.tipButton);
+        tap(a.getButtonAt(a.answerLines, 2));
+        assertEquals("CA", slots(a));
     }
 
     @Test
@@ -165,14 +175,19 @@ public class GameActivity_ESTest {
         GameActivity_ES a = start(false, 0, 0);
         float[] m = new float[9];
         a.questionImage.getImageMatrix().getValues(m);
-        float x = m[Matrix.MTRANS_X] * m[Matrix.MSCALE_X];
-        float y = m[Matrix.MTRANS_Y] * m[Matrix.MSCALE_Y];
+        float x = m[Matrix.MTRANS_X];
+        float y = m[Matrix.MTRANS_Y];
         touch(a.questionImage, MotionEvent.ACTION_DOWN, x, y);
         assertTrue(a.busy);
         assertEquals(View.GONE, a.findViewById(R.id.check_button).getVisibility());
         touch(a.questionImage, MotionEvent.ACTION_DOWN, x, y);
         assertFalse(a.busy);
         assertEquals(View.VISIBLE, a.findViewById(R.id.check_button).getVisibility());
+        // A smaller picture drawn in the middle of its view toggles from its centre.
+        a.questionImage.setScaleType(ImageView.ScaleType.CENTER);
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(a.questionImage, MotionEvent.ACTION_DOWN, a.questionImage.getWidth() / 2f, a.questionImage.getHeight() / 2f);
+        assertTrue(a.busy);
     }
 
     @Test

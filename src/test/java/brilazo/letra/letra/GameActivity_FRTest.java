@@ -9,10 +9,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Matrix;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import org.junit.Test;
@@ -151,6 +153,14 @@ public class GameActivity_FRTest {
         // A hinted letter stays put.
         press(a.getButtonByIndex(a.answerLines, 1));
         assertEquals("M||||||", slots(a));
+        // A hint keeps the lock of a later slot hinted before it.
+        a = open(false, 0, 0).get();
+        spell(a, "M");
+        press(a.tipButton);
+        press(a.getButtonByIndex(a.answerLines, 1));
+        press(a.tipButton);
+        press(a.getButtonByIndex(a.answerLines, 2));
+        assertEquals("M|A|||||", slots(a));
     }
 
     @Test
@@ -179,8 +189,8 @@ public class GameActivity_FRTest {
         GameActivity_FR a = open(false, 0, 0).get();
         float[] m = new float[9];
         a.questionImage.getImageMatrix().getValues(m);
-        float x = a.questionImage.getDrawable().getIntrinsicWidth() * m[Matrix.MSCALE_X];
-        float y = a.questionImage.getDrawable().getIntrinsicHeight() * m[Matrix.MSCALE_Y];
+        float x = m[Matrix.MTRANS_X] + a.questionImage.getDrawable().getIntrinsicWidth() * m[Matrix.MSCALE_X];
+        float y = m[Matrix.MTRANS_Y] + a.questionImage.getDrawable().getIntrinsicHeight() * m[Matrix.MSCALE_Y];
         touch(a.questionImage, MotionEvent.ACTION_DOWN, x, y);
         assertTrue(a.answerChecked);
         assertEquals(View.GONE, a.findViewById(R.id.check_button).getVisibility());
@@ -189,6 +199,11 @@ public class GameActivity_FRTest {
         touch(a.questionImage, MotionEvent.ACTION_DOWN, -1, -1);
         assertFalse(a.answerChecked);
         assertEquals(View.VISIBLE, a.findViewById(R.id.check_button).getVisibility());
+        // A smaller picture drawn in the middle of its view toggles from its centre.
+        a.questionImage.setScaleType(ImageView.ScaleType.CENTER);
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(a.questionImage, MotionEvent.ACTION_DOWN, a.questionImage.getWidth() / 2f, a.questionImage.getHeight() / 2f);
+        assertTrue(a.answerChecked);
     }
 
     @Test

@@ -10,10 +10,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -150,6 +152,14 @@ public class GameActivity_HITest {
         tap(a.checkButton);
         assertEquals(1, a.currentImage);
         assertEquals(7, a.money);
+        // A hint keeps the lock of a later slot hinted before it.
+        a = start();
+        place('घ');
+        tap(a.tipButton);
+        tap(slot(0));
+        tap(a.tipButton);
+        tap(slot(1));
+        assertEquals("र", slot(1).getText().toString());
     }
 
     @Test
@@ -177,7 +187,7 @@ public class GameActivity_HITest {
     public void pictureTogglesEnlargedView() {
         float[] f = new float[9];
         a.questionImage.getImageMatrix().getValues(f);
-        float x = f[Matrix.MTRANS_X] * f[Matrix.MSCALE_X], y = f[Matrix.MTRANS_Y] * f[Matrix.MSCALE_Y];
+        float x = f[Matrix.MTRANS_X], y = f[Matrix.MTRANS_Y];
         touch(a.questionImage, MotionEvent.ACTION_DOWN, x, y);
         assertTrue(a.paused);
         assertEquals(View.GONE, a.checkButton.getVisibility());
@@ -185,6 +195,11 @@ public class GameActivity_HITest {
         touch(a.questionImage, MotionEvent.ACTION_DOWN, x, y);
         assertFalse(a.paused);
         assertEquals(View.VISIBLE, a.checkButton.getVisibility());
+        // A smaller picture drawn in the middle of its view toggles from its centre.
+        a.questionImage.setScaleType(ImageView.ScaleType.CENTER);
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(a.questionImage, MotionEvent.ACTION_DOWN, a.questionImage.getWidth() / 2f, a.questionImage.getHeight() / 2f);
+        assertTrue(a.paused);
     }
 
     @Test

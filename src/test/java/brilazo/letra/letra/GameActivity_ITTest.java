@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,6 +138,14 @@ public class GameActivity_ITTest {
         spell(a, "ASA");
         touch(a.checkAnswerButton);
         assertEquals(1, a.currentImage);
+        // A hint keeps the lock of a later slot hinted before it.
+        a = start(false, 0, 0).get();
+        spell(a, "C");
+        touch(a.tipButton);
+        touch(slot(a, 1));
+        touch(a.tipButton);
+        touch(slot(a, 2));
+        assertEquals("A", slot(a, 2).getText().toString());
     }
 
     @Test
@@ -171,6 +181,11 @@ public class GameActivity_ITTest {
         touch(a.questionImage, 10, 10);
         assertFalse(a.unusedFlag);
         assertEquals(View.VISIBLE, a.findViewById(R.id.check_button).getVisibility());
+        // A smaller picture drawn in the middle of its view toggles from its centre.
+        a.questionImage.setScaleType(ImageView.ScaleType.CENTER);
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(a.questionImage, a.questionImage.getWidth() / 2f, a.questionImage.getHeight() / 2f);
+        assertTrue(a.unusedFlag);
     }
 
     @Test

@@ -9,10 +9,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import org.junit.Test;
@@ -133,6 +135,14 @@ public class GameActivity_PTTest {
         // The hinted cell is locked
         touch(cell(a, 1), MotionEvent.ACTION_DOWN);
         assertEquals("C", cell(a, 1).getText().toString());
+        // A hint keeps the lock of a later slot hinted before it.
+        a = start();
+        spell(a, "C");
+        touch(a.tipButton, MotionEvent.ACTION_DOWN);
+        touch(cell(a, 1), MotionEvent.ACTION_DOWN);
+        touch(a.tipButton, MotionEvent.ACTION_DOWN);
+        touch(cell(a, 2), MotionEvent.ACTION_DOWN);
+        assertEquals("A", cell(a, 2).getText().toString());
     }
 
     @Test
@@ -170,6 +180,11 @@ public class GameActivity_PTTest {
         touch(a.questionImage, MotionEvent.ACTION_DOWN);
         assertFalse(a.ready);
         assertEquals(View.VISIBLE, answers.getVisibility());
+        // A smaller picture drawn in the middle of its view toggles from its centre.
+        a.questionImage.setScaleType(ImageView.ScaleType.CENTER);
+        shadowOf(Looper.getMainLooper()).idle();
+        a.questionImage.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, a.questionImage.getWidth() / 2f, a.questionImage.getHeight() / 2f, 0));
+        assertTrue(a.ready);
     }
 
     @Test

@@ -10,10 +10,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Matrix;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import org.junit.Test;
@@ -140,6 +142,14 @@ public class GameActivity_RUTest {
         // A hinted slot is locked: touching it keeps the letter.
         tap(slot);
         assertEquals(String.valueOf(w.charAt(0)), text(slot));
+        // A hint keeps the lock of a later slot hinted before it.
+        a = start();
+        type(a, w.substring(0, 1));
+        tap(a.tipButton);
+        tap(a.getButtonAt(a.answerLines, 1));
+        tap(a.tipButton);
+        tap(a.getButtonAt(a.answerLines, 2));
+        assertEquals(String.valueOf(w.charAt(1)), text(a.getButtonAt(a.answerLines, 2)));
     }
 
     /** Opens the no-money dialog and presses its "yes" button. */
@@ -178,7 +188,7 @@ public class GameActivity_RUTest {
         GameActivity_RU a = start();
         float[] m = new float[9];
         a.questionImage.getImageMatrix().getValues(m);
-        float x = m[Matrix.MTRANS_X] * m[Matrix.MSCALE_X], y = m[Matrix.MTRANS_Y] * m[Matrix.MSCALE_Y];
+        float x = m[Matrix.MTRANS_X], y = m[Matrix.MTRANS_Y];
         tap(a.questionImage, x, y);
         assertTrue(a.isFinished);
         assertEquals(View.GONE, a.checkButton.getVisibility());
@@ -186,6 +196,11 @@ public class GameActivity_RUTest {
         tap(a.questionImage, x, y);
         assertFalse(a.isFinished);
         assertEquals(View.VISIBLE, a.checkButton.getVisibility());
+        // A smaller picture drawn in the middle of its view toggles from its centre.
+        a.questionImage.setScaleType(ImageView.ScaleType.CENTER);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(a.questionImage, a.questionImage.getWidth() / 2f, a.questionImage.getHeight() / 2f);
+        assertTrue(a.isFinished);
     }
 
     @Test

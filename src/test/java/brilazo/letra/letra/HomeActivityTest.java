@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 
 import org.junit.Test;
@@ -134,6 +135,7 @@ public class HomeActivityTest {
             open(lang, true);
             Dialog ad = ShadowDialog.getLatestDialog();
             assertTrue(lang, ad != before && ad.isShowing());
+            assertTrue(lang, shadowOf((WebView) ad.findViewById(R.id.miad_fullscreen)).getLastLoadedUrl().startsWith("https://"));
             ad.findViewById(R.id.boton_cancelar).performClick();
             assertFalse(lang, ad.isShowing());
         }
