@@ -12,6 +12,8 @@ import android.os.RemoteException;
 
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
+import com.google.common.util.concurrent.SettableFuture;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,17 +54,17 @@ public class AppPartsTest {
 
     @Test
     public void completionRetriesWhenConstraintsWentUnmetElseHandsTheFutureOver() {
-        c.b.c.a.a.a_2 future = new c.b.c.a.a.a_2() { };
+        SettableFuture<String> future = SettableFuture.create();
         ConstraintTrackingWorker unmet = new ConstraintTrackingWorker();
-        unmet.h_2 = true;
+        unmet.mAreConstraintsUnmet = true;
         new WorkerCompletionRunnable(unmet, future).run();
-        assertTrue(unmet.i_2.retry);
-        assertNull(unmet.i_2.adopted);
+        assertTrue(unmet.mFuture.retry);
+        assertNull(unmet.mFuture.adopted);
 
         ConstraintTrackingWorker met = new ConstraintTrackingWorker();
         new WorkerCompletionRunnable(met, future).run();
-        assertFalse(met.i_2.retry);
-        assertSame(future, met.i_2.adopted);
+        assertFalse(met.mFuture.retry);
+        assertSame(future, met.mFuture.adopted);
     }
 
     @Test

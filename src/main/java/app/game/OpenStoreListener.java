@@ -5,11 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import a.e.b.b_2;
 import app.ads.GameUtils;
 
 /**
- * Opens the Play Store details page for the package id returned by b_2.l().
+ * Opens the Play Store details page for the app's package id.
  */
 public final class OpenStoreListener implements View.OnClickListener {
     public final Context context;
@@ -19,7 +18,7 @@ public final class OpenStoreListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         final Intent intent = new Intent(Intent.ACTION_VIEW);
         // The id is appended directly to the query string with no encoding.
-        intent.setData(Uri.parse(GameUtils.newBuilder("https://play.google.com/store/apps/details?id=").append(b_2.l()).toString()));
+        intent.setData(Uri.parse(GameUtils.newBuilder("https://play.google.com/store/apps/details?id=").append(context.getPackageName()).toString()));
         context.startActivity(intent);
     }
 }

@@ -1,9 +1,9 @@
 package app.work.executor;
 
-import a.p.r.p.h;
-
 import android.os.Handler;
 import android.os.Looper;
+
+import androidx.work.impl.utils.SerialExecutor;
 
 import java.util.concurrent.Executor;
 
@@ -27,7 +27,7 @@ public class MainThreadExecutor implements TaskDispatcher {
     };
 
     public MainThreadExecutor(Executor inner) {
-        // The given executor is only reached through the h wrapper.
-        serialExecutor = new h(inner);
+        // The given executor is only reached through the SerialExecutor.
+        serialExecutor = new SerialExecutor(inner);
     }
 }

@@ -1,4 +1,4 @@
-package a.p.r.p;
+package androidx.work.impl.utils;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
@@ -7,12 +7,12 @@ import java.util.concurrent.Executor;
  * Stand-in for the background-work library's serial executor: runs the tasks it is given one at a
  * time, in the order given, on the wrapped executor.
  */
-public class h implements Executor {
+public class SerialExecutor implements Executor {
     private final Executor executor;
     private final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
     private Runnable active;
 
-    public h(Executor executor) {
+    public SerialExecutor(Executor executor) {
         this.executor = executor;
     }
 
