@@ -22,7 +22,7 @@ import android.widget.TextView;
 import app.ads.GameUtils;
 import app.game.DismissClickListener;
 import app.game.HomeDialogDismissListener;
-import app.game.ShareClickListener2;
+import app.game.HomeDeShareListener;
 import app.game.SoundManager;
 
 /**
@@ -181,7 +181,7 @@ public class HomeActivity_DE extends AppCompatActivity {
 				//Text
 				dialogButtonYes.setText(getString(R.string.s_si));
 				//Create Listener
-				dialogButtonYes.setOnClickListener(new ShareClickListener2(HomeActivity_DE.this, shareDialog));
+				dialogButtonYes.setOnClickListener(new HomeDeShareListener(HomeActivity_DE.this, shareDialog));
 		        //Add Button to Dialog Layout
 		        dialogLayout.addView(dialogButtonYes);
 		        //New Button For No

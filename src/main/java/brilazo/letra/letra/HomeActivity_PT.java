@@ -22,8 +22,8 @@ import androidx.core.content.ContextCompat;
 
 import app.ads.GameUtils;
 import app.game.ClosePopupListener;
-import app.game.DismissClickListener2;
-import app.game.ShareClickListener4;
+import app.game.HomePtDismissListener;
+import app.game.HomePtShareListener;
 import app.game.SoundManager;
 
 /**
@@ -195,14 +195,14 @@ public class HomeActivity_PT extends AppCompatActivity {
             // Button YES
             Button yesButton = new Button(this);
             yesButton.setText(getString(R.string.s_si));
-            yesButton.setOnClickListener(new ShareClickListener4(this, dialog));
+            yesButton.setOnClickListener(new HomePtShareListener(this, dialog));
 
             popupLayout.addView(yesButton);
 
             // Button NO
             Button noButton = new Button(this);
             noButton.setText(getString(R.string.s_no));
-            noButton.setOnClickListener(new DismissClickListener2(this, dialog));
+            noButton.setOnClickListener(new HomePtDismissListener(this, dialog));
 
             GameUtils.showDialogWithLayout(popupLayout, noButton, dialog, popupLayout);
 

@@ -11,12 +11,12 @@ import brilazo.letra.letra.GameActivity_FR;
  * Touch handler for one letter button; the index ties it to the slot whose position is in
  * cellPoints and whose state is in slotFilled.
  */
-public class LetterTouchListener2 implements View.OnTouchListener {
+public class FrTileReturnListener implements View.OnTouchListener {
     public final GameActivity_FR game;
     public final Button button;
     public final int index;
 
-    public LetterTouchListener2(GameActivity_FR game, Button button, int index) {
+    public FrTileReturnListener(GameActivity_FR game, Button button, int index) {
         this.game = game;
         this.button = button;
         this.index = index;

@@ -10,11 +10,11 @@ import brilazo.letra.letra.R;
 /**
  * Opens a share chooser with preset text and records gameShared in the prefs.
  */
-public class ShareClickListener2 implements View.OnClickListener {
+public class HomeDeShareListener implements View.OnClickListener {
     public final Dialog dialog;
     public final HomeActivity_DE activity;
 
-    public ShareClickListener2(HomeActivity_DE activity, Dialog dialog){
+    public HomeDeShareListener(HomeActivity_DE activity, Dialog dialog){
         this.activity = activity;
         this.dialog = dialog;
     }

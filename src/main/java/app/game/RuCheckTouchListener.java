@@ -19,10 +19,10 @@ import com.google.android.gms.ads.AdRequest;
  * Touch handler for the check button: compares the filled answer slots with the current word and
  * either advances, ends the game, or reports a miss.
  */
-public class AnswerTouchListener2 implements View.OnTouchListener {
+public class RuCheckTouchListener implements View.OnTouchListener {
     public final GameActivity_RU game;
 
-    public AnswerTouchListener2(GameActivity_RU game) {
+    public RuCheckTouchListener(GameActivity_RU game) {
         this.game = game;
     }
 

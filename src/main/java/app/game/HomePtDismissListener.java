@@ -8,10 +8,10 @@ import brilazo.letra.letra.HomeActivity_PT;
 /**
  * Closes the dialog and does nothing else; the activity argument is not kept.
  */
-public class DismissClickListener2 implements View.OnClickListener {
+public class HomePtDismissListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DismissClickListener2(HomeActivity_PT activity, Dialog dialog) {
+    public HomePtDismissListener(HomeActivity_PT activity, Dialog dialog) {
         this.dialog = dialog;
     }
 

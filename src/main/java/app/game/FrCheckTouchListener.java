@@ -19,10 +19,10 @@ import com.google.android.gms.ads.AdRequest;
 /**
  * Validates the completed French answer.
  */
-public class AnswerCheckTouchListener2 implements View.OnTouchListener {
+public class FrCheckTouchListener implements View.OnTouchListener {
     public final GameActivity_FR activity;
 
-    public AnswerCheckTouchListener2(GameActivity_FR activity) {
+    public FrCheckTouchListener(GameActivity_FR activity) {
         this.activity = activity;
     }
 

@@ -11,11 +11,11 @@ import brilazo.letra.letra.R;
  * Click handler for the share dialog: opens a system chooser with a plain-text share and records
  * that the game was shared.
  */
-public class ShareClickListener4 implements View.OnClickListener {
+public class HomePtShareListener implements View.OnClickListener {
     public final HomeActivity_PT activity;
     public final Dialog dialog;
 
-    public ShareClickListener4(HomeActivity_PT activity, Dialog dialog) {
+    public HomePtShareListener(HomeActivity_PT activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
