@@ -74,14 +74,12 @@ public class GameUtils {
      */
     public static Button addButtonToLayout(LinearLayout layout, Button button, Context context){
         layout.addView(button);
-        Button button1 = new Button(context);
-        return button1;
+        return new Button(context);
     }
 
     public static Button addTextToLayout(LinearLayout layout, TextView tv, Context context){
         layout.addView(tv);
-        Button button = new Button(context);
-        return button;
+        return new Button(context);
     }
 
     /**
@@ -94,13 +92,11 @@ public class GameUtils {
     }
 
     public static String concat(String s1,String s2){
-        String result = s1 + s2;
-        return result;
+        return s1 + s2;
     }
 
     public static String concat3(String s1,String s2, String s3){
-        String result = s1 + s2 + s3;
-        return result;
+        return s1 + s2 + s3;
     }
 
     public static String appendTwo(StringBuilder builder, String s1, String s2){
@@ -113,8 +109,7 @@ public class GameUtils {
      * String.valueOf turns a null into "null", so a null adds 4 instead of throwing.
      */
     public static int addLength(String s, int a){
-        String tmp = String.valueOf(s);
-        a+= tmp.length();
+        a+= String.valueOf(s).length();
         return a;
     }
 

@@ -39,8 +39,7 @@ public class SoundManager {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
         int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
-        Point point = new Point(width,height);
-        return point;
+        return new Point(width,height);
     }
 
     /**
@@ -48,9 +47,9 @@ public class SoundManager {
      */
     public static void playSound(Context context, String soundName) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        float volume = (float)audioManager.getStreamVolume(
+        float volume = audioManager.getStreamVolume(
                 AudioManager.STREAM_NOTIFICATION);
-        float maxVolume = (float)audioManager.getStreamMaxVolume(
+        float maxVolume = audioManager.getStreamMaxVolume(
                 AudioManager.STREAM_NOTIFICATION);
         if(soundName.equals("click")) {
             volume = volume / maxVolume - .3f;

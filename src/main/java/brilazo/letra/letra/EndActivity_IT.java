@@ -38,18 +38,18 @@ public class EndActivity_IT extends AppCompatActivity {
 		SoundManager.loadSounds(this, new String[]{"click"});
 
 		// Initialize header text view
-        headText = (TextView) findViewById(R.id.end_head);
+        headText = findViewById(R.id.end_head);
 		headText.setText(getResources().getString(R.string.enhorabuena));
         //Set Head Font
         headText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/normalfont.ttf"));
 		// Initialize body text view
-        bodyText = (TextView) findViewById(R.id.end_text);
+        bodyText = findViewById(R.id.end_text);
         //Set Body Font
         bodyText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/normalfont.ttf"));
 		bodyText.setText(getResources().getString(R.string.juegocompletado));
 		
 		//Initialize Exit To Menu Button
-        menuButton = (Button) findViewById(R.id.exit_to_menu_button);
+        menuButton = findViewById(R.id.exit_to_menu_button);
 		menuButton.setText(getResources().getString(R.string.salir));
 		menuButton.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/normalfont.ttf"));
 		menuButton.setBackgroundResource(R.drawable.menu_button);

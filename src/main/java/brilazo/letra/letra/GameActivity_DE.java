@@ -88,17 +88,17 @@ public class GameActivity_DE extends AppCompatActivity {
 
         // Initialize Views
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Primaria.ttf");
-        mainLayout = (LinearLayout) findViewById(R.id.main_layout);
-        questionImage = (ImageView) findViewById(R.id.question_image);
-        moneyText = (TextView) findViewById(R.id.points_text);
+        mainLayout = findViewById(R.id.main_layout);
+        questionImage = findViewById(R.id.question_image);
+        moneyText = findViewById(R.id.points_text);
         moneyText.setTypeface(font);
-        guessText = (TextView) findViewById(R.id.progress_text);
+        guessText = findViewById(R.id.progress_text);
         guessText.setTypeface(font);
-        checkButton = (Button) findViewById(R.id.check_button);
+        checkButton = findViewById(R.id.check_button);
         // The check listener dims this background; mutate keeps that off the other menu_button users.
         checkButton.getBackground().mutate();
         checkButton.setTypeface(font);
-        setupLetters = (Button) findViewById(R.id.tip_button);
+        setupLetters = findViewById(R.id.tip_button);
         setupLetters.setTypeface(font);
 
         //Set Listeners
@@ -175,9 +175,9 @@ public class GameActivity_DE extends AppCompatActivity {
         // Not cancelable, so only the cancel button closes it.
         adDialog.setCancelable(false);
         //Setup Web View
-        WebView myWebView = (WebView) adDialog.findViewById(R.id.miad_fullscreen);
+        WebView myWebView = adDialog.findViewById(R.id.miad_fullscreen);
         GameUtils.setupWebView(myWebView, true, false, 0, "https://app.wordgame.example/AD/ad_LL_v_home.php");
-        Button buttonCancel = (Button) adDialog.findViewById(R.id.boton_cancelar);
+        Button buttonCancel = adDialog.findViewById(R.id.boton_cancelar);
         buttonCancel.setOnClickListener(new DialogCloseListener(this, adDialog));
         adDialog.show();
     }
@@ -207,7 +207,7 @@ public class GameActivity_DE extends AppCompatActivity {
             letters.add(Character.toString(c));
         }
         Collections.shuffle(letters);
-        letterLines = newRows((LinearLayout) findViewById(R.id.letter_layout), letters.size());
+        letterLines = newRows(findViewById(R.id.letter_layout), letters.size());
         for (int i = 0; i < letters.size(); i++) {
             Button tile = newCell(letterLines[i / 6], letters.get(i));
             tile.setBackgroundResource(R.drawable.menu_button);
@@ -222,7 +222,7 @@ public class GameActivity_DE extends AppCompatActivity {
      */
     public void buildAnswerLines(String display) {
         int slots = display.replace(" ", "").length();
-        answerLines = newRows((LinearLayout) findViewById(R.id.answer_layout), slots);
+        answerLines = newRows(findViewById(R.id.answer_layout), slots);
         for (int i = 0; i < slots; i++) {
             Button slot = newCell(answerLines[i / 6], "");
             slot.setBackgroundColor(ContextCompat.getColor(this, R.color.white));

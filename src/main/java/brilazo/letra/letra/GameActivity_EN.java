@@ -85,15 +85,15 @@ public class GameActivity_EN extends AppCompatActivity {
         GameUtils.loadInterstitial(new AdRequest.Builder(), AdMobAdapter.class, adExtras, interstitialAd);
 
         //Initialize views and wire the listeners
-        mainLayout = (LinearLayout) findViewById(R.id.main_layout);
-        questionImage = (ImageView) findViewById(R.id.question_image);
+        mainLayout = findViewById(R.id.main_layout);
+        questionImage = findViewById(R.id.question_image);
         // On the ImageView itself: the toggle hit-tests the touch against the image matrix.
         questionImage.setOnTouchListener(new EnImageToggleTouchListener(this));
-        moneyText = (TextView) findViewById(R.id.points_text);
-        guessText = (TextView) findViewById(R.id.progress_text);
-        tipButton = (Button) findViewById(R.id.tip_button);
+        moneyText = findViewById(R.id.points_text);
+        guessText = findViewById(R.id.progress_text);
+        tipButton = findViewById(R.id.tip_button);
         tipButton.setOnTouchListener(new EnHintTouchListener(this));
-        checkButton = (Button) findViewById(R.id.check_button);
+        checkButton = findViewById(R.id.check_button);
         // The check listener dims this background; mutate() keeps that off the other menu_button views.
         checkButton.getBackground().mutate();
         checkButton.setOnTouchListener(new AnswerCheckTouchListener(this));
@@ -180,7 +180,7 @@ public class GameActivity_EN extends AppCompatActivity {
             letters.add(Character.toString(word.charAt(i)));
         }
         Collections.shuffle(letters);
-        letterLines = newRows((LinearLayout) findViewById(R.id.letter_layout), letters.size());
+        letterLines = newRows(findViewById(R.id.letter_layout), letters.size());
         for (int i = 0; i < letters.size(); i++) {
             Button tile = newTile(letters.get(i));
             tile.setOnTouchListener(new TileDragTouchListener(this, tile, new Point(i / TILES_PER_ROW, i % TILES_PER_ROW)));
@@ -193,7 +193,7 @@ public class GameActivity_EN extends AppCompatActivity {
      */
     public void setupAnswerLines(String answer) {
         int count = answer.replace(" ", "").length();
-        answerLines = newRows((LinearLayout) findViewById(R.id.answer_layout), count);
+        answerLines = newRows(findViewById(R.id.answer_layout), count);
         for (int i = 0; i < count; i++) {
             Button slot = newTile("");
             // Rows before this one are complete, so the position counts them as they are.
@@ -264,8 +264,8 @@ public class GameActivity_EN extends AppCompatActivity {
         Dialog adDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         adDialog.setContentView(R.layout.dialog_ad);
-        GameUtils.setupWebView((WebView) adDialog.findViewById(R.id.miad_fullscreen), true, false, 0, AD_URL);
-        ((Button) adDialog.findViewById(R.id.boton_cancelar)).setOnClickListener(new GameEnDismissListener(this, adDialog));
+        GameUtils.setupWebView(adDialog.findViewById(R.id.miad_fullscreen), true, false, 0, AD_URL);
+        adDialog.findViewById(R.id.boton_cancelar).setOnClickListener(new GameEnDismissListener(this, adDialog));
         adDialog.show();
     }
 }

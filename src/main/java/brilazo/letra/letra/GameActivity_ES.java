@@ -106,18 +106,18 @@ public class GameActivity_ES extends AppCompatActivity {
 
 		//Initialize Views
 		Typeface primaria = Typeface.createFromAsset(getAssets(), "fonts/Primaria.ttf");
-		mainLayout = (LinearLayout) findViewById(R.id.main_layout);
-		questionImage = (ImageView) findViewById(R.id.question_image);
+		mainLayout = findViewById(R.id.main_layout);
+		questionImage = findViewById(R.id.question_image);
 		questionImage.setOnTouchListener(new GameEsToggleVisibilityListener(this));
-		moneyText = (TextView) findViewById(R.id.points_text);
+		moneyText = findViewById(R.id.points_text);
 		moneyText.setTypeface(primaria);
 		moneyText.setText(getString(R.string.puntos) + ": " + money);
-		guessText = (TextView) findViewById(R.id.progress_text);
+		guessText = findViewById(R.id.progress_text);
 		guessText.setTypeface(primaria);
 		guessText.setText(getString(R.string.correctas) + ":\n  " + currentImage + "/" + images.length);
-		tipButton = (Button) findViewById(R.id.tip_button);
+		tipButton = findViewById(R.id.tip_button);
 		tipButton.setOnTouchListener(new GameEsHintTouchListener(this));
-		checkButton = (Button) findViewById(R.id.check_button);
+		checkButton = findViewById(R.id.check_button);
 		// The check listener dims the background, so the button needs one
 		checkButton.setBackgroundResource(R.drawable.menu_button);
 		checkButton.setOnTouchListener(new EsCheckTouchListener(this));
@@ -165,9 +165,9 @@ public class GameActivity_ES extends AppCompatActivity {
 		adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		adDialog.setContentView(R.layout.dialog_ad);
 		adDialog.setCancelable(false);
-		WebView webView = (WebView) adDialog.findViewById(R.id.miad_fullscreen);
+		WebView webView = adDialog.findViewById(R.id.miad_fullscreen);
 		GameUtils.setupWebView(webView, true, false, 0, "https://app.ads-host.example/AD/ad_LL_v_game.php");
-		Button cancelButton = (Button) adDialog.findViewById(R.id.boton_cancelar);
+		Button cancelButton = adDialog.findViewById(R.id.boton_cancelar);
 		cancelButton.setOnClickListener(new EsCloseDialogListener(this, adDialog));
 		adDialog.show();
 	}
@@ -191,7 +191,7 @@ public class GameActivity_ES extends AppCompatActivity {
 			letters.add(Character.toString(word.charAt(i)));
 		}
 		Collections.shuffle(letters);
-		LinearLayout container = (LinearLayout) findViewById(R.id.letter_layout);
+		LinearLayout container = findViewById(R.id.letter_layout);
 		container.removeAllViews();
 		letterLines = new LinearLayout[(letters.size() + ROW_SIZE - 1) / ROW_SIZE];
 		for (int line = 0; line < letterLines.length; line++) {
@@ -206,7 +206,7 @@ public class GameActivity_ES extends AppCompatActivity {
 	// One empty slot per non-space letter of the display word, each knowing its 1-based position
 	public void buildAnswerLines(String display) {
 		int count = display.replace(" ", "").length();
-		LinearLayout container = (LinearLayout) findViewById(R.id.answer_layout);
+		LinearLayout container = findViewById(R.id.answer_layout);
 		container.removeAllViews();
 		answerLines = new LinearLayout[(count + ROW_SIZE - 1) / ROW_SIZE];
 		for (int line = 0; line < answerLines.length; line++) {

@@ -107,17 +107,17 @@ public class GameActivity_IT extends AppCompatActivity {
         font = Typeface.createFromAsset(getAssets(), "fonts/Primaria.ttf");
 
         //Initialize Views
-        mainLayout = (LinearLayout) findViewById(R.id.main_layout);
-        questionImage = (ImageView) findViewById(R.id.question_image);
-        answerLayout = (LinearLayout) findViewById(R.id.answer_layout);
-        letterLayout = (LinearLayout) findViewById(R.id.letter_layout);
-        moneyText = (TextView) findViewById(R.id.points_text);
+        mainLayout = findViewById(R.id.main_layout);
+        questionImage = findViewById(R.id.question_image);
+        answerLayout = findViewById(R.id.answer_layout);
+        letterLayout = findViewById(R.id.letter_layout);
+        moneyText = findViewById(R.id.points_text);
         moneyText.setTypeface(font);
-        guessText = (TextView) findViewById(R.id.progress_text);
+        guessText = findViewById(R.id.progress_text);
         guessText.setTypeface(font);
-        checkAnswerButton = (Button) findViewById(R.id.check_button);
+        checkAnswerButton = findViewById(R.id.check_button);
         checkAnswerButton.setTypeface(font);
-        tipButton = (Button) findViewById(R.id.tip_button);
+        tipButton = findViewById(R.id.tip_button);
         tipButton.setTypeface(font);
 
         //Attach Listeners
@@ -183,9 +183,9 @@ public class GameActivity_IT extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_ad);
         dialog.setCancelable(false);
-        WebView miAD = (WebView) dialog.findViewById(R.id.miad_fullscreen);
+        WebView miAD = dialog.findViewById(R.id.miad_fullscreen);
         GameUtils.setupWebView(miAD, true, false, 0, "https://ads.example/AD/ad_LL_v_home.php");
-        Button cancelButton = (Button) dialog.findViewById(R.id.boton_cancelar);
+        Button cancelButton = dialog.findViewById(R.id.boton_cancelar);
         cancelButton.setOnClickListener(new GameItDismissListener(this, dialog));
         dialog.show();
     }

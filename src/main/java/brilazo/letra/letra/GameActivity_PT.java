@@ -106,20 +106,20 @@ public class GameActivity_PT extends AppCompatActivity {
         adExtras = new Bundle();
         GameUtils.loadInterstitial(new AdRequest.Builder(), AdMobAdapter.class, adExtras, interstitialAd);
 
-        mainLayout = (LinearLayout) findViewById(R.id.main_layout);
-        questionImage = (ImageView) findViewById(R.id.question_image);
+        mainLayout = findViewById(R.id.main_layout);
+        questionImage = findViewById(R.id.question_image);
         questionImage.setOnTouchListener(new PtImageToggleListener(this));
 
         Typeface face = Typeface.createFromAsset(getAssets(), "fonts/Primaria.ttf");
-        moneyText = (TextView) findViewById(R.id.points_text);
+        moneyText = findViewById(R.id.points_text);
         moneyText.setTypeface(face);
-        guessText = (TextView) findViewById(R.id.progress_text);
+        guessText = findViewById(R.id.progress_text);
         guessText.setTypeface(face);
 
-        checkButton = (Button) findViewById(R.id.check_button);
+        checkButton = findViewById(R.id.check_button);
         checkButton.setTypeface(face);
         checkButton.setOnTouchListener(new PtCheckTouchListener(this));
-        tipButton = (Button) findViewById(R.id.tip_button);
+        tipButton = findViewById(R.id.tip_button);
         tipButton.setTypeface(face);
         tipButton.setOnTouchListener(new PtHintTouchListener(this));
 
@@ -182,10 +182,10 @@ public class GameActivity_PT extends AppCompatActivity {
         adDialog.setContentView(R.layout.dialog_ad);
         adDialog.setCancelable(false);
 
-        WebView miAD = (WebView) adDialog.findViewById(R.id.miad_fullscreen);
+        WebView miAD = adDialog.findViewById(R.id.miad_fullscreen);
         GameUtils.setupWebView(miAD, true, false, 0, "https://ads.example/AD/ad_LL_v_home.php");
 
-        Button cancelButton = (Button) adDialog.findViewById(R.id.boton_cancelar);
+        Button cancelButton = adDialog.findViewById(R.id.boton_cancelar);
         cancelButton.setOnClickListener(new PtDialogDismissListener(this, adDialog));
 
         adDialog.show();
@@ -219,7 +219,7 @@ public class GameActivity_PT extends AppCompatActivity {
         }
         Collections.shuffle(letters);
 
-        LinearLayout letterLayout = (LinearLayout) findViewById(R.id.letter_layout);
+        LinearLayout letterLayout = findViewById(R.id.letter_layout);
         letterLayout.removeAllViews();
         letterLines = new LinearLayout[(letters.size() + TILES_PER_LINE - 1) / TILES_PER_LINE];
         for (int line = 0; line < letterLines.length; line++) {
@@ -239,7 +239,7 @@ public class GameActivity_PT extends AppCompatActivity {
      */
     public void setupAnswerLines(String translation) {
         String[] words = translation.trim().split(" +");
-        LinearLayout answerLayout = (LinearLayout) findViewById(R.id.answer_layout);
+        LinearLayout answerLayout = findViewById(R.id.answer_layout);
         answerLayout.removeAllViews();
         answerLines = new LinearLayout[words.length];
         int pos = 0;

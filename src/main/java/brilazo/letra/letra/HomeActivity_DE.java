@@ -70,7 +70,7 @@ public class HomeActivity_DE extends AppCompatActivity {
 		SoundManager.loadSounds(this, new String[]{"click"});
 		
 		// Initialize View
-        titleText = (TextView) findViewById(R.id.game_name);
+        titleText = findViewById(R.id.game_name);
 		titleText.setText(getResources().getString(R.string.app_name_de));
 		titleText.setTextColor(ContextCompat.getColor(this, R.color.white));
         titleText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/headfont.ttf"));
@@ -79,7 +79,7 @@ public class HomeActivity_DE extends AppCompatActivity {
 		saveEditor = savePrefs.edit();
 		
 		//Initialize Continue Button
-        continueButton = (Button) findViewById(R.id.continue_button);
+        continueButton = findViewById(R.id.continue_button);
         continueButton.setBackgroundResource(R.drawable.menu_button);
         continueButton.setText(getResources().getString(R.string.continuar_de));
         continueButton.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/Primaria.ttf"));
@@ -106,7 +106,7 @@ public class HomeActivity_DE extends AppCompatActivity {
 		});
         
         //Initialize Play Button
-        playButton = (Button) findViewById(R.id.play_button);
+        playButton = findViewById(R.id.play_button);
         playButton.setBackgroundResource(R.drawable.menu_button);
         playButton.setText(getResources().getString(R.string.comenzar_de));
         playButton.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/Primaria.ttf"));
@@ -124,7 +124,7 @@ public class HomeActivity_DE extends AppCompatActivity {
 		});
         
         //Initialize Exit Button
-        exitButton = (Button) findViewById(R.id.exit_button);
+        exitButton = findViewById(R.id.exit_button);
         exitButton.setBackgroundResource(R.drawable.menu_button);
         exitButton.setText(getResources().getString(R.string.salir_de));
         exitButton.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/Primaria.ttf"));
@@ -232,10 +232,10 @@ public class HomeActivity_DE extends AppCompatActivity {
 					// can close it.
 					adDialog.setCancelable(false);
 					//Setup Web View
-					WebView myWebView = (WebView) adDialog.findViewById(R.id.miad_fullscreen);
+					WebView myWebView = adDialog.findViewById(R.id.miad_fullscreen);
 					GameUtils.setupWebView(myWebView, true, false, 0, "https://app.wordgame.example/AD/ad_LL_v_home.php");
 					//Set Buttons
-					Button buttonCancel = (Button) adDialog.findViewById(R.id.boton_cancelar);
+					Button buttonCancel = adDialog.findViewById(R.id.boton_cancelar);
 					buttonCancel.setOnClickListener(new HomeDialogDismissListener(HomeActivity_DE.this));
 					adDialog.show();
 				} else if (adDialogCount > 3) {

@@ -60,7 +60,7 @@ public class HomeActivity_ES extends AppCompatActivity {
 		});
 
 		// Configurar la vista del titulo
-		gameNameView = (TextView) findViewById(R.id.game_name);
+		gameNameView = findViewById(R.id.game_name);
 		gameNameView.setText(getResources().getString(R.string.app_name_es));
 		gameNameView.setTextColor(ContextCompat.getColor(this, R.color.white));
 		Typeface typeFace = Typeface.createFromAsset(this.getAssets(), "fonts/headfont.ttf");
@@ -71,7 +71,7 @@ public class HomeActivity_ES extends AppCompatActivity {
         savedGameEditor = savedGamePrefs.edit();
 
         // Configurar el boton de continuar
-        continueButton = (Button) findViewById(R.id.continue_button);
+        continueButton = findViewById(R.id.continue_button);
         continueButton.setBackgroundResource(R.drawable.menu_button);
         continueButton.setText(getResources().getString(R.string.continuar_es));
         typeFace = Typeface.createFromAsset(this.getAssets(), "fonts/Primaria.ttf");
@@ -100,7 +100,7 @@ public class HomeActivity_ES extends AppCompatActivity {
         });
 
 		// Configurar el boton de jugar
-        playButton = (Button) findViewById(R.id.play_button);
+        playButton = findViewById(R.id.play_button);
         playButton.setBackgroundResource(R.drawable.menu_button);
         playButton.setText(getResources().getString(R.string.comenzar_es));
         typeFace = Typeface.createFromAsset(this.getAssets(), "fonts/Primaria.ttf");
@@ -122,7 +122,7 @@ public class HomeActivity_ES extends AppCompatActivity {
 		});
         
         // Configurar boton de salida
-        exitButton = (Button) findViewById(R.id.exit_button);
+        exitButton = findViewById(R.id.exit_button);
         exitButton.setBackgroundResource(R.drawable.menu_button);
         exitButton.setText(getResources().getString(R.string.salir_es));
         typeFace = Typeface.createFromAsset(this.getAssets(), "fonts/Primaria.ttf");
@@ -234,9 +234,9 @@ public class HomeActivity_ES extends AppCompatActivity {
                 // The dialog cannot be cancelled with Back, so the cancel button is the only way
                 // to close it.
                 adDialog.setCancelable(false);
-                WebView myWebView = (WebView) adDialog.findViewById(R.id.miad_fullscreen);
+                WebView myWebView = adDialog.findViewById(R.id.miad_fullscreen);
                 GameUtils.setupWebView(myWebView, true, false, 0, "https://app.ads-host.example/AD/ad_LL_v_home.php");
-                Button cancelButton = (Button) adDialog.findViewById(R.id.boton_cancelar);
+                Button cancelButton = adDialog.findViewById(R.id.boton_cancelar);
                 cancelButton.setOnClickListener(new HomeEsDismissAdListener(this));
                 adDialog.show();
 

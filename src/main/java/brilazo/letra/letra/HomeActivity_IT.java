@@ -87,7 +87,7 @@ public class HomeActivity_IT extends AppCompatActivity {
         SoundManager.loadSounds(this, sounds);
 
         // Titulo do jogo
-        gameNameView = (TextView) findViewById(R.id.game_name);
+        gameNameView = findViewById(R.id.game_name);
         gameNameView.setText(getResources().getString(R.string.app_name_it));
         gameNameView.setTextColor(ContextCompat.getColor(this, R.color.white));
         Typeface face = Typeface.createFromAsset(getAssets(),"fonts/headfont.ttf");
@@ -97,7 +97,7 @@ public class HomeActivity_IT extends AppCompatActivity {
         saveEditor = savePrefs.edit();
 
         // Botao
-        continueButton = (Button) findViewById(R.id.continue_button);
+        continueButton = findViewById(R.id.continue_button);
         continueButton.setBackgroundResource(R.drawable.menu_button);
         continueButton.setText(getResources().getString(R.string.continuar_it));
         continueButton.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/Primaria.ttf"));
@@ -125,7 +125,7 @@ public class HomeActivity_IT extends AppCompatActivity {
             }
         });
 
-        playButton = (Button) findViewById(R.id.play_button);
+        playButton = findViewById(R.id.play_button);
         playButton.setBackgroundResource(R.drawable.menu_button);
         playButton.setText(getResources().getString(R.string.comenzar_it));
         playButton.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/Primaria.ttf"));
@@ -144,7 +144,7 @@ public class HomeActivity_IT extends AppCompatActivity {
             }
         });
 
-        exitButton = (Button) findViewById(R.id.exit_button);
+        exitButton = findViewById(R.id.exit_button);
         exitButton.setBackgroundResource(R.drawable.menu_button);
         exitButton.setText(getResources().getString(R.string.salir_it));
         exitButton.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/Primaria.ttf"));
@@ -255,11 +255,11 @@ public class HomeActivity_IT extends AppCompatActivity {
                 // listener must be attached or the screen stays covered.
                 adDialog.setCancelable(false);
 
-                WebView miAD = (WebView) adDialog.findViewById(R.id.miad_fullscreen);
+                WebView miAD = adDialog.findViewById(R.id.miad_fullscreen);
                 GameUtils.setupWebView(miAD, true, false, 0, "https://ads.example/AD/ad_LL_v_home.php");
 
                 // Add listener to button click to close dialog
-                final Button absoluteButton = (Button) adDialog.findViewById(R.id.boton_cancelar);
+                final Button absoluteButton = adDialog.findViewById(R.id.boton_cancelar);
                 absoluteButton.setOnClickListener(new ItDialogDismissListener(this));
 
                 adDialog.show();

@@ -87,7 +87,7 @@ public class HomeActivity_PT extends AppCompatActivity {
         SoundManager.loadSounds(this, sounds);
 
         // Titulo do jogo
-        gameNameView = (TextView) findViewById(R.id.game_name);
+        gameNameView = findViewById(R.id.game_name);
         gameNameView.setText(getResources().getString(R.string.app_name_pt));
         gameNameView.setTextColor(ContextCompat.getColor(this, R.color.white));
         Typeface face = Typeface.createFromAsset(getAssets(),"fonts/headfont.ttf");
@@ -97,7 +97,7 @@ public class HomeActivity_PT extends AppCompatActivity {
         saveEditor = savePrefs.edit();
 
         // Botao
-        continueButton = (Button) findViewById(R.id.continue_button);
+        continueButton = findViewById(R.id.continue_button);
         continueButton.setBackgroundResource(R.drawable.menu_button);
         continueButton.setText(getResources().getString(R.string.continuar_pt));
         continueButton.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/Primaria.ttf"));
@@ -123,7 +123,7 @@ public class HomeActivity_PT extends AppCompatActivity {
             }
         });
 
-        playButton = (Button) findViewById(R.id.play_button);
+        playButton = findViewById(R.id.play_button);
         playButton.setBackgroundResource(R.drawable.menu_button);
         playButton.setText(getResources().getString(R.string.comenzar_pt));
         playButton.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/Primaria.ttf"));
@@ -141,7 +141,7 @@ public class HomeActivity_PT extends AppCompatActivity {
             }
         });
 
-        exitButton = (Button) findViewById(R.id.exit_button);
+        exitButton = findViewById(R.id.exit_button);
         exitButton.setBackgroundResource(R.drawable.menu_button);
         exitButton.setText(getResources().getString(R.string.salir_pt));
         exitButton.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/Primaria.ttf"));
@@ -245,11 +245,11 @@ public class HomeActivity_PT extends AppCompatActivity {
                 // Only the close button can dismiss this dialog.
                 adDialog.setCancelable(false);
 
-                WebView miAD = (WebView) adDialog.findViewById(R.id.miad_fullscreen);
+                WebView miAD = adDialog.findViewById(R.id.miad_fullscreen);
                 GameUtils.setupWebView(miAD, true, false, 0, "https://ads.example/AD/ad_LL_v_home.php");
 
                 // Add listener to button click to close dialog
-                final Button absoluteButton = (Button) adDialog.findViewById(R.id.boton_cancelar);
+                final Button absoluteButton = adDialog.findViewById(R.id.boton_cancelar);
                 absoluteButton.setOnClickListener(new ClosePopupListener(this));
 
                 adDialog.show();
