@@ -28,7 +28,7 @@ public class FrCheckTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // The answer is checked only when the count of placed letters equals the word length;
             // otherwise it is reported as wrong.
             if (activity.hintCount == activity.currentWord.length()) {
@@ -97,7 +97,7 @@ public class FrCheckTouchListener implements View.OnTouchListener {
             // opacity.
             activity.checkButton.getBackground().setAlpha(128);
         }
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             activity.checkButton.getBackground().setAlpha(255);
         }
         return false;

@@ -28,7 +28,7 @@ public class FrHintTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Action 0 is ACTION_DOWN; the hint is applied on press, and returning false lets the
         // button keep its own handling.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Too few points opens a dialog offering a rewarded ad instead of charging; no points
             // change on this path.
             if (activity.money < activity.tipCost) {
@@ -37,7 +37,7 @@ public class FrHintTouchListener implements View.OnTouchListener {
                 LinearLayout root = new LinearLayout(activity);
                 // Orientation 1 is vertical, so the message and the two buttons stack top to
                 // bottom.
-                root.setOrientation(1);
+                root.setOrientation(LinearLayout.VERTICAL);
                 TextView message = new TextView(activity);
                 message.setText(activity.getString(R.string.nomoney));
                 message.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/Primaria.ttf"));
@@ -146,10 +146,10 @@ public class FrHintTouchListener implements View.OnTouchListener {
                     SoundManager.playSound(activity.getApplicationContext(), "tip");
                 }
             }
-            // Dims the hint button while pressed; action 1 (ACTION_UP) restores it.
+            // Dims the hint button while pressed; ACTION_UP restores it.
             activity.tipButton.setAlpha(0.4f);
         }
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             activity.tipButton.setAlpha(1.0f);
         }
         return false;

@@ -26,7 +26,7 @@ public class FrQuestionToggleTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Acts on ACTION_DOWN only; returning false leaves the event to other handlers.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             float[] values = new float[9];
             activity.questionImage.getImageMatrix().getValues(values);
             GameActivity_FR owner = activity;

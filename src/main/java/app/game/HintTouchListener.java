@@ -26,7 +26,7 @@ public class HintTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // A hint costs tipCost points; money equal to the cost is enough.
             if (activity.money >= activity.tipCost) {
                 // Index of the first answer cell that does not hold the right letter
@@ -86,7 +86,7 @@ public class HintTouchListener implements View.OnTouchListener {
                             Button childAt = (Button) activity.letterLines[line].getChildAt(cell);
                             if (GameUtils.hasText(childAt, letter) && !removed) {
                                 childAt.setText("");
-                                childAt.setVisibility(4);
+                                childAt.setVisibility(View.INVISIBLE);
                                 removed = true;
                                 break;
                             }
@@ -160,12 +160,12 @@ public class HintTouchListener implements View.OnTouchListener {
                 SoundManager.playSound(activity.getApplicationContext(), "wrong");
             }
 
-            // The button is dimmed on press (action 0) and restored on release (action 1),
+            // The button is dimmed on press and restored on release,
             // whatever the outcome.
             this.activity.tipButton.setAlpha(0.4F);
         }
 
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             this.activity.tipButton.setAlpha(1.0F);
         }
 

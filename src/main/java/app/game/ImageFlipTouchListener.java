@@ -24,7 +24,7 @@ public class ImageFlipTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             // Index 0 and 4 are the x and y scale, 2 and 5 the x and y translation of the image
             // matrix.
             float[] matrixValues = new float[9];

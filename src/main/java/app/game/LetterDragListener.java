@@ -27,7 +27,7 @@ public class LetterDragListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE, so a drag over several letters moves each
         // one it touches.
-        if (motionEvent.getAction() == 2 || motionEvent.getAction() == 0)
+        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE || motionEvent.getAction() == MotionEvent.ACTION_DOWN)
             if (!GameUtils.hasText(button, "") && activity.lastIndex < activity.currentWord.length()) {
                 activity.lastIndex = activity.lastIndex + 1;
                 System.out.println(GameUtils.newBuilder("letters: ").append(activity.lastIndex).toString());
@@ -47,7 +47,7 @@ public class LetterDragListener implements View.OnTouchListener {
 
                 activity.getButtonAt(activity.answerLines, position).setText(button.getText());
                 button.setText("");
-                button.setVisibility(4);
+                button.setVisibility(View.INVISIBLE);
                 // The pool coordinates are stored by answer position so the letter can be put back
                 // later.
                 activity.positions.set(position, point);

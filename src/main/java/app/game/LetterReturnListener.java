@@ -24,7 +24,7 @@ public class LetterReturnListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 2 || motionEvent.getAction() == 0)
+        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE || motionEvent.getAction() == MotionEvent.ACTION_DOWN)
             if (!GameUtils.hasText(button, "") && activity.revealed.get(index).equals(Boolean.FALSE)) {
                 // positions holds the pool coordinates saved when the letter was placed.
                 Button letterButton = (Button) activity.letterLines[activity.positions.get(index).x]
@@ -32,7 +32,7 @@ public class LetterReturnListener implements View.OnTouchListener {
                 String text = button.getText().toString();
                 // Visibility 0 is VISIBLE; it undoes the INVISIBLE set when the letter left the
                 // pool.
-                letterButton.setVisibility(0);
+                letterButton.setVisibility(View.VISIBLE);
                 letterButton.setText(text);
                 SoundManager.playSound(activity.getApplicationContext(), "click");
                 button.setText("");

@@ -24,9 +24,9 @@ public class LetterTileTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Acts on down or move (action 2), so dragging across a tile also places it; empty tiles
+        // Acts on down or move, so dragging across a tile also places it; empty tiles
         // and a full answer are ignored.
-        if ((event.getAction() == 2 || event.getAction() == 0) && !GameUtils.hasText(button, "") && activity.hintCount < activity.currentWord.length()) {
+        if ((event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_DOWN) && !GameUtils.hasText(button, "") && activity.hintCount < activity.currentWord.length()) {
             activity.hintCount++;
             System.out.println(
                     GameUtils.newBuilder("letters: ").append(activity.hintCount).toString());

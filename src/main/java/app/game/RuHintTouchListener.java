@@ -26,14 +26,14 @@ public class RuHintTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Too few points opens a dialog offering a rewarded ad instead of charging; no points
             // change on this path.
             if (activity.points < activity.tipCount) {
                 Dialog dialog = new Dialog(activity);
                 dialog.setTitle(activity.getString(R.string.titulonomoney));
                 LinearLayout root = new LinearLayout(activity);
-                root.setOrientation(1);
+                root.setOrientation(LinearLayout.VERTICAL);
                 TextView message = new TextView(activity);
                 message.setText(activity.getString(R.string.nomoney));
                 message.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/Primaria.ttf"));
@@ -140,7 +140,7 @@ public class RuHintTouchListener implements View.OnTouchListener {
             // Dims the hint button while pressed; ACTION_UP restores it.
             activity.tipButton.setAlpha(0.4f);
         }
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             activity.tipButton.setAlpha(1.0f);
         }
         return false;

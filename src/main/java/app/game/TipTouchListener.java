@@ -27,7 +27,7 @@ public class TipTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // A hint costs addAnswerButton points; money equal to the cost is enough.
             if (activity.money >= activity.addAnswerButton) {
                 // Index of the first answer cell that does not hold the right letter
@@ -87,7 +87,7 @@ public class TipTouchListener implements View.OnTouchListener {
                             Button childAt = (Button) activity.letterLines[line].getChildAt(cell);
                             if (GameUtils.hasText(childAt, letter) && !removed) {
                                 childAt.setText("");
-                                childAt.setVisibility(4);
+                                childAt.setVisibility(View.INVISIBLE);
                                 removed = true;
                                 break;
                             }
@@ -161,12 +161,12 @@ public class TipTouchListener implements View.OnTouchListener {
                 SoundManager.playSound(activity.getApplicationContext(), "wrong");
             }
 
-            // The button is dimmed on press (action 0) and restored on release (action 1),
+            // The button is dimmed on press and restored on release,
             // whatever the outcome.
             this.activity.setupLetters.setAlpha(0.4F);
         }
 
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             this.activity.setupLetters.setAlpha(1.0F);
         }
 

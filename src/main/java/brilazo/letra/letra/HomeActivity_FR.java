@@ -68,7 +68,7 @@ public class HomeActivity_FR extends AppCompatActivity {
         titleView.setTextColor(ContextCompat.getColor(this, R.color.white));
         titleView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/headfont.ttf"));
 
-        saveGamePrefs = getSharedPreferences("SAVE_GAME_FR", 0);
+        saveGamePrefs = getSharedPreferences("SAVE_GAME_FR", MODE_PRIVATE);
         saveGameEditor = saveGamePrefs.edit();
 
         continueButton = findViewById(R.id.continue_button);
@@ -129,7 +129,7 @@ public class HomeActivity_FR extends AppCompatActivity {
         });
 
         /* Read the counters from shared prefs. */
-        appPrefs = getSharedPreferences("letraletra", 0);
+        appPrefs = getSharedPreferences("letraletra", MODE_PRIVATE);
         appPrefsEditor = appPrefs.edit();
         // Each counter is read as stored + 1, so a first launch with no stored value counts as 1.
         launchCounter = appPrefs.getInt("contador", 0) + 1;

@@ -68,7 +68,7 @@ public class HomeActivity_HI extends AppCompatActivity {
         titleView.setTextColor(ContextCompat.getColor(this, R.color.white));
         titleView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/headfont.ttf"));
 
-        saveGamePrefs = getSharedPreferences("SAVE_GAME_HI", 0);
+        saveGamePrefs = getSharedPreferences("SAVE_GAME_HI", MODE_PRIVATE);
         saveGameEditor = saveGamePrefs.edit();
 
         continueButton = findViewById(R.id.continue_button);
@@ -127,7 +127,7 @@ public class HomeActivity_HI extends AppCompatActivity {
         });
 
         /* Read the counters from shared prefs. */
-        appPrefs = getSharedPreferences("letraletra", 0);
+        appPrefs = getSharedPreferences("letraletra", MODE_PRIVATE);
         appPrefsEditor = appPrefs.edit();
         // The stored value + 1 is the current launch, so the first ever launch counts as 1.
         launchCounter = appPrefs.getInt("contador", 0) + 1;
