@@ -1,12 +1,11 @@
 package app.game;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Point;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import app.ads.GameUtils;
 import brilazo.letra.letra.EndActivity_FR;
@@ -41,8 +40,7 @@ public class FrCheckTouchListener implements View.OnTouchListener {
                     }
                 }
                 if (filled.equals(activity.currentWord)) {
-                    GameActivity_FR owner = activity;
-                    owner.showCustomToast(owner.toast, GameUtils.appendTwo(new StringBuilder().append(owner.getResources().getString(R.string.men_correcto)).append(" "), activity.currentAnswer, "!"), 17, new Point(0, -50));
+                    activity.showCustomToast(activity.toast, GameUtils.appendTwo(new StringBuilder().append(activity.getResources().getString(R.string.men_correcto)).append(" "), activity.currentAnswer, "!"), Gravity.CENTER, new Point(0, -50));
                     SoundManager.playSound(activity.getApplicationContext(), "correct");
                     // Advances only while images remain; after the last one the end screen
                     // replaces this activity.
@@ -64,19 +62,14 @@ public class FrCheckTouchListener implements View.OnTouchListener {
                         activity.showPicture(activity.imageNames[activity.imageIndex]);
                         // A correct answer earns 2 points.
                         activity.money += 2;
-                        TextView moneyText = activity.moneyText;
-                        Resources resources = activity.getResources();
-                        GameUtils.appendAndSetText(new StringBuilder().append(resources.getString(R.string.puntos)).append(": "), activity.money, moneyText);
-                        TextView correctText = activity.correctText;
+                        GameUtils.appendAndSetText(new StringBuilder().append(activity.getResources().getString(R.string.puntos)).append(": "), activity.money, activity.moneyText);
                         // Shows progress, e.g. imageIndex 4 of 12 images gives "4/12" after the
                         // label.
-                        StringBuilder append = new StringBuilder().append(activity.getResources().getString(R.string.correctas)).append(":\n  ").append(activity.imageIndex).append("/");
-                        GameUtils.appendAndSetText(append, activity.imageNames.length, correctText);
+                        GameUtils.appendAndSetText(new StringBuilder().append(activity.getResources().getString(R.string.correctas)).append(":\n  ").append(activity.imageIndex).append("/"), activity.imageNames.length, activity.correctText);
                         // Resets the placed letter count before the new word's letters and slots
                         // are built.
                         activity.hintCount = 0;
-                        GameActivity_FR owner2 = activity;
-                        owner2.currentWord = owner2.toFrenchWord(owner2.imageNames[owner2.imageIndex]);
+                        activity.currentWord = activity.toFrenchWord(activity.imageNames[activity.imageIndex]);
                         activity.buildLetterButtons(activity.currentWord);
                         activity.buildAnswerLines(activity.currentAnswer);
                     } else {
@@ -84,13 +77,11 @@ public class FrCheckTouchListener implements View.OnTouchListener {
                         activity.finish();
                     }
                 } else {
-                    GameActivity_FR owner3 = activity;
-                    owner3.showCustomToast(owner3.toast, owner3.getResources().getString(R.string.men_incorrecto), 17, new Point(0, -50));
+                    activity.showCustomToast(activity.toast, activity.getResources().getString(R.string.men_incorrecto), Gravity.CENTER, new Point(0, -50));
                     SoundManager.playSound(activity.getApplicationContext(), "wrong");
                 }
             } else {
-                GameActivity_FR owner4 = activity;
-                owner4.showCustomToast(owner4.toast, owner4.getResources().getString(R.string.men_incorrecto), 17, new Point(0, -50));
+                activity.showCustomToast(activity.toast, activity.getResources().getString(R.string.men_incorrecto), Gravity.CENTER, new Point(0, -50));
                 SoundManager.playSound(activity.getApplicationContext(), "wrong");
             }
             // Halves the check button's background alpha while pressed; ACTION_UP restores full

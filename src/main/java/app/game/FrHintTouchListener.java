@@ -1,7 +1,6 @@
 package app.game;
 
 import android.app.Dialog;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.MotionEvent;
@@ -77,14 +76,11 @@ public class FrHintTouchListener implements View.OnTouchListener {
                 // charged.
                 if (firstWrongIndex >= 0) {
                     activity.money -= activity.tipCost;
-                    TextView moneyText = activity.moneyText;
-                    Resources resources = activity.getResources();
-                    GameUtils.appendAndSetText(new StringBuilder().append(resources.getString(R.string.puntos)).append(": "), activity.money, moneyText);
-                    LinearLayout[] linearLayoutArr = activity.answerLines;
+                    GameUtils.appendAndSetText(new StringBuilder().append(activity.getResources().getString(R.string.puntos)).append(": "), activity.money, activity.moneyText);
                     // Slot indices for getButtonByIndex and slotFilled are one-based, so character
                     // 0 maps to slot 1.
                     int slotIndex = firstWrongIndex + 1;
-                    Button buttonByIndex = activity.getButtonByIndex(linearLayoutArr, slotIndex);
+                    Button buttonByIndex = activity.getButtonByIndex(activity.answerLines, slotIndex);
                     activity.slotFilled.set(slotIndex, true);
                     // An empty slot means one more letter is now placed; otherwise the letter
                     // already there is returned to its original tile in the letter grid, shown again.

@@ -29,7 +29,6 @@ public class FrQuestionToggleTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             float[] values = new float[9];
             activity.questionImage.getImageMatrix().getValues(values);
-            GameActivity_FR owner = activity;
             float touchX = event.getX();
             float touchY = event.getY();
             float scalY = values[Matrix.MSCALE_Y];
@@ -38,9 +37,9 @@ public class FrQuestionToggleTouchListener implements View.OnTouchListener {
             float transX = values[Matrix.MTRANS_X];
             // The touch counts if it lies inside the drawable's scaled bounds, or unconditionally
             // while the image is enlarged, so any tap closes it.
-            boolean isTouched = (touchY <= transY + owner.questionImage.getDrawable().getIntrinsicHeight() * scalY
+            boolean isTouched = (touchY <= transY + activity.questionImage.getDrawable().getIntrinsicHeight() * scalY
                     && transY <= touchY
-                    && touchX <= transX + owner.questionImage.getDrawable().getIntrinsicWidth() * scalX
+                    && touchX <= transX + activity.questionImage.getDrawable().getIntrinsicWidth() * scalX
                     && transX <= touchX) || activity.answerChecked;
             if (isTouched) {
                 // answerChecked tracks the enlarged state here; all other views hide while it is

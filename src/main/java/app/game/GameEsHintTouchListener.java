@@ -59,10 +59,9 @@ public class GameEsHintTouchListener implements View.OnTouchListener {
                             activity.money,
                             activity.moneyText);
 
-                    LinearLayout[] lineContainer = activity.answerLines;
                     // getButtonAt and the answer/slot lists use 1-based positions, so cell number
                     // 0 is looked up as 1.
-                    Button cell = activity.getButtonAt(lineContainer, index + 1);
+                    Button cell = activity.getButtonAt(activity.answerLines, index + 1);
                     activity.answerStrings.set(index + 1, true);
                     // An empty cell gets a new letter, so the streak goes up; a filled cell first
                     // gives its wrong letter back to its bank tile, which is shown again.

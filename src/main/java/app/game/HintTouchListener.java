@@ -54,14 +54,12 @@ public class HintTouchListener implements View.OnTouchListener {
                 }
                 if (index >= 0) {
                     activity.money -= activity.tipCost;
-                    TextView moneyText = activity.moneyText;
                     GameUtils.appendAndSetText(new StringBuilder().append(activity.getResources().getString(R.string.puntos)).append(": "),
-                            activity.money, moneyText);
-                    LinearLayout[] answerLines = activity.answerLines;
+                            activity.money, activity.moneyText);
                     // getButtonAt and the per-cell lists take 1-based positions, so index 0 is
                     // position 1.
                     int position = index + 1;
-                    Button button = activity.getButtonAt(answerLines, position);
+                    Button button = activity.getButtonAt(activity.answerLines, position);
                     // The revealed flag replaces the entry at the position.
                     activity.revealedFlags.set(position, Boolean.TRUE);
                     if (button.getText().toString().equals("")) {

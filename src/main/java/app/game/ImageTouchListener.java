@@ -25,18 +25,18 @@ public class ImageTouchListener implements View.OnTouchListener {
     }
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            float[] f = new float[9];
-            activity.questionImage.getImageMatrix().getValues(f);
+            float[] values = new float[9];
+            activity.questionImage.getImageMatrix().getValues(values);
             // scale factors of the image matrix
-            final float scaleX = f[Matrix.MSCALE_X];
-            final float scaleY = f[Matrix.MSCALE_Y];
+            final float scaleX = values[Matrix.MSCALE_X];
+            final float scaleY = values[Matrix.MSCALE_Y];
             // get the drawable (could also get the bitmap behind the drawable and getWidth/getHeight)
             final Drawable d = activity.questionImage.getDrawable();
             final int origW = d.getIntrinsicWidth();
             final int origH = d.getIntrinsicHeight();
             // image translation
-            final float imgX = f[Matrix.MTRANS_X];
-            final float imgY = f[Matrix.MTRANS_Y];
+            final float imgX = values[Matrix.MTRANS_X];
+            final float imgY = values[Matrix.MTRANS_Y];
             // far edges of the scaled image
             final float imgXend = imgX + origW * scaleX;
             final float imgYend = imgY + origH * scaleY;
@@ -73,11 +73,11 @@ public class ImageTouchListener implements View.OnTouchListener {
                                 Animation.RELATIVE_TO_SELF,.5f);
                         sAnim.setDuration(1);
                         // true makes both animations share the set's interpolator.
-                        AnimationSet s = new AnimationSet(true);
-                        s.setFillAfter(true);
-                        s.addAnimation(rAnim);
-                        s.addAnimation(sAnim);
-                        activity.questionImage.startAnimation(s);
+                        AnimationSet animationSet = new AnimationSet(true);
+                        animationSet.setFillAfter(true);
+                        animationSet.addAnimation(rAnim);
+                        animationSet.addAnimation(sAnim);
+                        activity.questionImage.startAnimation(animationSet);
                     }
                 }
             }

@@ -57,11 +57,11 @@ public class ItImageToggleTouchListener implements View.OnTouchListener {
                                 wasActive ? 1f : 1.6f, wasActive ? 1.6f : 1f,
                                 Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
                         scale.setDuration(1);
-                        AnimationSet folder = new AnimationSet(true);
-                        folder.setFillAfter(true);
-                        folder.addAnimation(rotate);
-                        folder.addAnimation(scale);
-                        activity.questionImage.startAnimation(folder);
+                        AnimationSet animationSet = new AnimationSet(true);
+                        animationSet.setFillAfter(true);
+                        animationSet.addAnimation(rotate);
+                        animationSet.addAnimation(scale);
+                        activity.questionImage.startAnimation(animationSet);
                     }
                 }
             }

@@ -30,15 +30,14 @@ public class LetterTileTouchListener implements View.OnTouchListener {
             activity.hintCount++;
             System.out.println(
                     GameUtils.newBuilder("letters: ").append(activity.hintCount).toString());
-            GameActivity_FR owner = activity;
             int target = 0;
             int idx = 0;
-            for (int row = 0; row < owner.answerLines.length; row++) {
-                for (int i = 0; i < owner.answerLines[row].getChildCount(); i++) {
+            for (int row = 0; row < activity.answerLines.length; row++) {
+                for (int i = 0; i < activity.answerLines[row].getChildCount(); i++) {
                     // idx marks that the first empty answer slot was found; later empty slots are
                     // skipped.
-                    if (GameUtils.hasText((Button) owner.answerLines[row].getChildAt(i), "") && idx == 0) {
-                        target = owner.computeSlotIndex(row, i);
+                    if (GameUtils.hasText((Button) activity.answerLines[row].getChildAt(i), "") && idx == 0) {
+                        target = activity.computeSlotIndex(row, i);
                         idx = 1;
                     }
                 }

@@ -1,10 +1,9 @@
 package app.game;
 
 import android.app.Dialog;
-import android.content.res.Resources;
 import android.graphics.Point;
+import android.view.Gravity;
 import android.view.View;
-import android.widget.TextView;
 
 import brilazo.letra.letra.GameActivity_PT;
 import brilazo.letra.letra.R;
@@ -12,7 +11,6 @@ import brilazo.letra.letra.R;
 import app.ads.GameUtils;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Awards points after showing an interstitial ad in the Portuguese game,
@@ -35,21 +33,16 @@ public class PtAdRewardClickListener implements View.OnClickListener {
         if (this.activity.interstitialAd.isLoaded()) {
             this.activity.interstitialAd.show();
             this.activity.money += 10;
-            TextView moneyText = this.activity.moneyText;
-            Resources resources = this.activity.getResources();
-            GameUtils.appendAndSetText(new StringBuilder().append(resources.getString(R.string.puntos)).append(": "), this.activity.money, moneyText);
+            GameUtils.appendAndSetText(new StringBuilder().append(this.activity.getResources().getString(R.string.puntos)).append(": "), this.activity.money, this.activity.moneyText);
             // Gravity 17 centres the toast, shifted up 50 pixels.
-            this.activity.showToast(this.activity.toast, "+ 10 points", 17, new Point(0, -50));
+            this.activity.showToast(this.activity.toast, "+ 10 points", Gravity.CENTER, new Point(0, -50));
             return;
         }
         // No ad ready: a new load is requested for next time and a smaller reward of 5 points is
         // given.
-        InterstitialAd interstitialAd = this.activity.interstitialAd;
-        GameUtils.loadInterstitial(new AdRequest.Builder(), AdMobAdapter.class, this.activity.adExtras, interstitialAd);
+        GameUtils.loadInterstitial(new AdRequest.Builder(), AdMobAdapter.class, this.activity.adExtras, this.activity.interstitialAd);
         this.activity.money += 5;
-        TextView moneyText2 = this.activity.moneyText;
-        Resources resources2 = this.activity.getResources();
-        GameUtils.appendAndSetText(new StringBuilder().append(resources2.getString(R.string.puntos)).append(": "), this.activity.money, moneyText2);
-        this.activity.showToast(this.activity.toast, "NO ADS AVAILABLE... + 5 points", 17, new Point(0, -50));
+        GameUtils.appendAndSetText(new StringBuilder().append(this.activity.getResources().getString(R.string.puntos)).append(": "), this.activity.money, this.activity.moneyText);
+        this.activity.showToast(this.activity.toast, "NO ADS AVAILABLE... + 5 points", Gravity.CENTER, new Point(0, -50));
     }
 }

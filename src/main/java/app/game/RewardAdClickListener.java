@@ -2,8 +2,8 @@ package app.game;
 
 import android.app.Dialog;
 import android.graphics.Point;
+import android.view.Gravity;
 import android.view.View;
-import android.widget.TextView;
 
 import app.ads.GameUtils;
 import brilazo.letra.letra.GameActivity_FR;
@@ -11,7 +11,6 @@ import brilazo.letra.letra.R;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Handles the "yes" button of the no-money dialog: show an ad and grant points.
@@ -34,20 +33,17 @@ public class RewardAdClickListener implements View.OnClickListener {
             activity.interstitialAd.show();
             // A shown ad grants 10 points.
             activity.money = activity.money + 10;
-            TextView moneyText = activity.moneyText;
             GameUtils.appendAndSetText(new StringBuilder().append(activity.getResources().getString(R.string.puntos)).append(": "),
-                    activity.money, moneyText);
-            activity.showCustomToast(activity.toast, "+ 10 points", 17, new Point(0, -50));
+                    activity.money, activity.moneyText);
+            activity.showCustomToast(activity.toast, "+ 10 points", Gravity.CENTER, new Point(0, -50));
         } else {
             // With no ad loaded, a new load is started and 5 points are still granted, so the
             // player is never left empty-handed.
-            InterstitialAd ad = activity.interstitialAd;
-            GameUtils.loadInterstitial(new AdRequest.Builder(), AdMobAdapter.class, activity.adRequestExtras, ad);
+            GameUtils.loadInterstitial(new AdRequest.Builder(), AdMobAdapter.class, activity.adRequestExtras, activity.interstitialAd);
             activity.money = activity.money + 5;
-            TextView moneyText = activity.moneyText;
             GameUtils.appendAndSetText(new StringBuilder().append(activity.getResources().getString(R.string.puntos)).append(": "),
-                    activity.money, moneyText);
-            activity.showCustomToast(activity.toast, "NO ADS AVAILABLE... + 5 points", 17, new Point(0, -50));
+                    activity.money, activity.moneyText);
+            activity.showCustomToast(activity.toast, "NO ADS AVAILABLE... + 5 points", Gravity.CENTER, new Point(0, -50));
         }
     }
 }

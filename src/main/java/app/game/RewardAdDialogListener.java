@@ -2,8 +2,8 @@ package app.game;
 
 import android.app.Dialog;
 import android.graphics.Point;
+import android.view.Gravity;
 import android.view.View;
-import android.widget.TextView;
 
 import app.ads.GameUtils;
 import brilazo.letra.letra.GameActivity_RU;
@@ -11,7 +11,6 @@ import brilazo.letra.letra.R;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Handles the "yes" button of the no-money dialog: show an ad and grant points.
@@ -33,20 +32,17 @@ public class RewardAdDialogListener implements View.OnClickListener {
             activity.interstitialAd.show();
             // A shown ad grants 10 points.
             activity.points = activity.points + 10;
-            TextView moneyText = activity.moneyText;
             GameUtils.appendAndSetText(new StringBuilder().append(activity.getResources().getString(R.string.puntos)).append(": "),
-                    activity.points, moneyText);
-            activity.showToast(activity.toast, "+ 10 points", 17, new Point(0, -50));
+                    activity.points, activity.moneyText);
+            activity.showToast(activity.toast, "+ 10 points", Gravity.CENTER, new Point(0, -50));
         } else {
             // With no ad loaded, a new load is started and 5 points are still granted, so the
             // player is never left empty-handed.
-            InterstitialAd ad = activity.interstitialAd;
-            GameUtils.loadInterstitial(new AdRequest.Builder(), AdMobAdapter.class, activity.adExtras, ad);
+            GameUtils.loadInterstitial(new AdRequest.Builder(), AdMobAdapter.class, activity.adExtras, activity.interstitialAd);
             activity.points = activity.points + 5;
-            TextView moneyText = activity.moneyText;
             GameUtils.appendAndSetText(new StringBuilder().append(activity.getResources().getString(R.string.puntos)).append(": "),
-                    activity.points, moneyText);
-            activity.showToast(activity.toast, "NO ADS AVAILABLE... + 5 points", 17, new Point(0, -50));
+                    activity.points, activity.moneyText);
+            activity.showToast(activity.toast, "NO ADS AVAILABLE... + 5 points", Gravity.CENTER, new Point(0, -50));
         }
 
     }

@@ -1,7 +1,6 @@
 package app.game;
 
 import android.app.Dialog;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.MotionEvent;
@@ -70,14 +69,11 @@ public class RuHintTouchListener implements View.OnTouchListener {
                 // If every slot already matches, firstWrongIndex stays -1 and nothing is charged.
                 if (firstWrongIndex >= 0) {
                     activity.points -= activity.tipCount;
-                    TextView moneyText = activity.moneyText;
-                    Resources resources = activity.getResources();
-                    GameUtils.appendAndSetText(new StringBuilder().append(resources.getString(R.string.puntos)).append(": "), activity.points, moneyText);
-                    LinearLayout[] linearLayoutArr = activity.answerLines;
+                    GameUtils.appendAndSetText(new StringBuilder().append(activity.getResources().getString(R.string.puntos)).append(": "), activity.points, activity.moneyText);
                     // Slot indices for getButtonAt and revealed are one-based, so character 0 maps
                     // to slot 1.
                     int slotIndex = firstWrongIndex + 1;
-                    Button buttonAt = activity.getButtonAt(linearLayoutArr, slotIndex);
+                    Button buttonAt = activity.getButtonAt(activity.answerLines, slotIndex);
                     activity.revealed.set(slotIndex, true);
                     // An empty slot adds one to the placed count; otherwise the letter already
                     // there goes back to its tile, which is shown again.

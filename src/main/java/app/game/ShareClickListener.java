@@ -2,7 +2,6 @@ package app.game;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 
 import brilazo.letra.letra.HomeActivity_RU;
@@ -28,9 +27,8 @@ public class ShareClickListener implements View.OnClickListener {
         intent.putExtra("android.intent.extra.TEXT", activity.getString(R.string.s_salidacompartir));
         intent.setType("text/plain");
         activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.s_titulocompar)));
-        SharedPreferences preferences = activity.counterPreferences;
         // The flag is saved when the chooser opens, even if the user cancels the share.
-        activity.counterEditor = preferences.edit();
+        activity.counterEditor = activity.counterPreferences.edit();
         activity.counterEditor.putBoolean("gameShared", true);
         // apply() writes in the background and does not block the click.
         activity.counterEditor.apply();

@@ -167,14 +167,14 @@ public class HomeActivity_EN extends AppCompatActivity {
             layout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
             // Crear TextView
-            TextView LL_Text = new TextView(this);
-            LL_Text.setText(getString(R.string.s_text));
-            LL_Text.setTextSize(20);
-            LL_Text.setGravity(android.view.Gravity.CENTER);
-            LL_Text.setShadowLayer(2,1,1,ContextCompat.getColor(this, R.color.colorPrimaryDark));
-            LL_Text.setTextColor(ContextCompat.getColor(this, R.color.white));
-            LL_Text.setPadding(10, 10, 10, 30);
-            layout.addView(LL_Text);
+            TextView shareText = new TextView(this);
+            shareText.setText(getString(R.string.s_text));
+            shareText.setTextSize(20);
+            shareText.setGravity(android.view.Gravity.CENTER);
+            shareText.setShadowLayer(2,1,1,ContextCompat.getColor(this, R.color.colorPrimaryDark));
+            shareText.setTextColor(ContextCompat.getColor(this, R.color.white));
+            shareText.setPadding(10, 10, 10, 30);
+            layout.addView(shareText);
 
             //Boton "Si"
             Button siButton = new Button(this);
@@ -276,8 +276,8 @@ public class HomeActivity_EN extends AppCompatActivity {
     // -------------------- Dialog para salir del juego --------------------
     public void showExitDialog(Context c) {
         // Dialog de salida
-        final Dialog b = new Dialog(c);
-        b.setTitle(getString(R.string.app_name));
+        final Dialog exitDialog = new Dialog(c);
+        exitDialog.setTitle(getString(R.string.app_name));
 
         // Layout
         LinearLayout layout = new LinearLayout(c);
@@ -304,7 +304,7 @@ public class HomeActivity_EN extends AppCompatActivity {
         changeLanguageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                b.dismiss();
+                exitDialog.dismiss();
                 Intent changeIntent = new Intent(HomeActivity_EN.this, MainActivity.class);
                 startActivity(changeIntent);
                 // This activity is finished after MainActivity starts, so Back from the language
@@ -319,7 +319,7 @@ public class HomeActivity_EN extends AppCompatActivity {
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                b.dismiss();
+                exitDialog.dismiss();
                 // Only this activity is finished; other activities in the task are not touched.
                 HomeActivity_EN.this.finish();
             }
@@ -331,12 +331,12 @@ public class HomeActivity_EN extends AppCompatActivity {
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                b.dismiss();
+                exitDialog.dismiss();
             }
         });
 
         //Mostrar dialog con todos los agregados
-        GameUtils.showDialogWithLayout(layout, noButton, b, layout);
+        GameUtils.showDialogWithLayout(layout, noButton, exitDialog, layout);
     }
 
 }

@@ -167,14 +167,14 @@ public class HomeActivity_ES extends AppCompatActivity {
             layout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
             // Crear TextView
-            TextView LL_Text = new TextView(this);
-            LL_Text.setText(getString(R.string.s_text));
-            LL_Text.setTextSize(20);
-            LL_Text.setGravity(android.view.Gravity.CENTER);
-            LL_Text.setShadowLayer(2,1,1,ContextCompat.getColor(this, R.color.colorPrimaryDark));
-            LL_Text.setTextColor(ContextCompat.getColor(this, R.color.white));
-            LL_Text.setPadding(10, 10, 10, 30);
-            layout.addView(LL_Text);
+            TextView shareText = new TextView(this);
+            shareText.setText(getString(R.string.s_text));
+            shareText.setTextSize(20);
+            shareText.setGravity(android.view.Gravity.CENTER);
+            shareText.setShadowLayer(2,1,1,ContextCompat.getColor(this, R.color.colorPrimaryDark));
+            shareText.setTextColor(ContextCompat.getColor(this, R.color.white));
+            shareText.setPadding(10, 10, 10, 30);
+            layout.addView(shareText);
 
             //Boton "Si"
             Button siButton = new Button(this);
@@ -273,8 +273,8 @@ public class HomeActivity_ES extends AppCompatActivity {
 	// -------------------- Dialog para salir del juego --------------------
     public void showExitDialog(Context c) {
         // Dialog de salida
-        final Dialog b = new Dialog(c);
-        b.setTitle(getString(R.string.app_name));
+        final Dialog exitDialog = new Dialog(c);
+        exitDialog.setTitle(getString(R.string.app_name));
 
         // Layout
         LinearLayout layout = new LinearLayout(c);
@@ -300,7 +300,7 @@ public class HomeActivity_ES extends AppCompatActivity {
         changeLanguageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                b.dismiss();
+                exitDialog.dismiss();
                 Intent changeIntent = new Intent(HomeActivity_ES.this, MainActivity.class);
                 startActivity(changeIntent);
                 // This activity is finished after MainActivity starts, so Back from the language
@@ -315,7 +315,7 @@ public class HomeActivity_ES extends AppCompatActivity {
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                b.dismiss();
+                exitDialog.dismiss();
                 HomeActivity_ES.this.finish();
             }
         });
@@ -326,12 +326,12 @@ public class HomeActivity_ES extends AppCompatActivity {
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                b.dismiss();
+                exitDialog.dismiss();
             }
         });
 
         //Mostrar dialog con todos los agregados
-        GameUtils.showDialogWithLayout(layout, noButton, b, layout);
+        GameUtils.showDialogWithLayout(layout, noButton, exitDialog, layout);
     }
 
 }
