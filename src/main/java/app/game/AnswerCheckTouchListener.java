@@ -31,7 +31,7 @@ public class AnswerCheckTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // The word is checked only once every position holds a letter; otherwise the wrong
             // sound and message play.
-            if (activity.wrongCount == activity.currentWord.length()) {
+            if (activity.filledCount == activity.currentWord.length()) {
                 // Concatenate the tile letters placed in the answer row.
                 String assembled = "";
                 for (int line = 0; line < activity.answerLines.length; line++) {
@@ -78,7 +78,7 @@ public class AnswerCheckTouchListener implements View.OnTouchListener {
                                 .append(activity.getResources().getString(R.string.correctas)).append(":\n  ").append(activity.currentImageIndex).append("/"),
                                 activity.imageNames.length, activity.guessText);
                         // The placed-letter count restarts at zero for the new word.
-                        activity.wrongCount = 0;
+                        activity.filledCount = 0;
                         activity.currentWord = activity.toEnglish(activity.imageNames[activity.currentImageIndex]);
                         activity.setupLetterButtons(activity.currentWord);
                         // Answer lines are built from currentAnswer, which this listener never

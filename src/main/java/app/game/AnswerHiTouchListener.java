@@ -16,7 +16,7 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 
 /**
- * Check-button handler for the HI game; the same flow as the DE version, using hintCount and
+ * Check-button handler for the HI game; the same flow as the DE version, using filledCount and
  * currentWord.
  */
 public class AnswerHiTouchListener implements View.OnTouchListener{
@@ -28,8 +28,8 @@ public class AnswerHiTouchListener implements View.OnTouchListener{
     }
 
     public boolean onTouch(View view, MotionEvent event) {
-        // hintCount equal to the word length means every answer slot is filled.
-        if(event.getAction()== MotionEvent.ACTION_DOWN && activity.hintCount==activity.currentWord.length()){
+        // filledCount equal to the word length means every answer slot is filled.
+        if(event.getAction()== MotionEvent.ACTION_DOWN && activity.filledCount==activity.currentWord.length()){
             String str="";
             for (int key=0; key<activity.answerLines.length; key++){
                 for (int i=0;i<activity.answerLines[key].getChildCount();i++){
@@ -69,7 +69,7 @@ public class AnswerHiTouchListener implements View.OnTouchListener{
                     GameUtils.appendAndSetText(new StringBuilder().append(activity.getResources().getString(R.string.correctas)).append(":\n  ").append(activity.currentImage).append("/"),activity.images.length,activity.guessText);
                     // Reset before the new word and buttons are built, so the next check counts
                     // from zero.
-                    activity.hintCount = 0;
+                    activity.filledCount = 0;
                     // currentWord must be set before buildLetterButtons, which builds from it.
                     activity.currentWord = activity.translateWord(activity.images[activity.currentImage]);
                     activity.buildLetterButtons(activity.currentWord);

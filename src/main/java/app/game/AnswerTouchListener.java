@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdRequest;
 
 /**
  * Touch handler for the check button of the DE game. It acts only when every answer slot holds a
- * letter (correctCount equals the word length); any other press counts as a wrong answer.
+ * letter (filledCount equals the word length); any other press counts as a wrong answer.
  */
 public class AnswerTouchListener implements View.OnTouchListener{
 
@@ -28,9 +28,9 @@ public class AnswerTouchListener implements View.OnTouchListener{
     }
 
     public boolean onTouch(View view, MotionEvent event) {
-        // correctCount is raised by LetterTouchListener and lowered by LetterReturnTouchListener,
+        // filledCount is raised by LetterTouchListener and lowered by LetterReturnTouchListener,
         // so equality here means the answer lines are full.
-        if(event.getAction()== MotionEvent.ACTION_DOWN && activity.correctCount==activity.translate.length()){
+        if(event.getAction()== MotionEvent.ACTION_DOWN && activity.filledCount==activity.translate.length()){
             String str="";
             for (int key=0; key<activity.answerLines.length; key++){
                 for (int i=0;i<activity.answerLines[key].getChildCount();i++){
@@ -75,7 +75,7 @@ public class AnswerTouchListener implements View.OnTouchListener{
                     GameUtils.appendAndSetText(new StringBuilder().append(activity.getResources().getString(R.string.correctas)).append(":\n  ").append(activity.imageIndex).append("/"),activity.images.length,activity.guessText);
                     // Must be reset before the new letter buttons are built, or the full-answer
                     // check would compare against the old count.
-                    activity.correctCount = 0;
+                    activity.filledCount = 0;
                     // translate must be updated before buildLetterButtons and the length check on
                     // the next press.
                     activity.translate = activity.translateWord(activity.images[activity.imageIndex]);

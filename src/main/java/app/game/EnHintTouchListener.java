@@ -64,13 +64,13 @@ public class EnHintTouchListener implements View.OnTouchListener {
                     // buttonAt and the tile lists take an index one higher than slotIndex; slot 0
                     // maps to position 1.
                     Button slotButton = activity.buttonAt(activity.answerLines, slotIndex + 1);
-                    // Marks this slot's own entry in tileFlags as hinted.
-                    activity.tileFlags.set(slotIndex + 1, Boolean.TRUE);
+                    // Marks this slot's own entry in revealed as hinted.
+                    activity.revealed.set(slotIndex + 1, Boolean.TRUE);
                     if (slotButton.getText().toString().equals("")) {
                         // An empty slot is about to be filled, so the placed-letter count rises;
                         // an occupied slot keeps the count but sends its letter back to its tray
                         // origin.
-                        activity.wrongCount++;
+                        activity.filledCount++;
                     } else {
                         ((Button) activity.letterLines[activity.tilePositions.get(slotIndex + 1).x]
                                 .getChildAt(activity.tilePositions.get(slotIndex + 1).y))
@@ -107,7 +107,7 @@ public class EnHintTouchListener implements View.OnTouchListener {
                         // The hinted letter was not in the tray, so it must already sit in a wrong
                         // answer slot; clearing that slot empties one position, hence the count
                         // drops.
-                        activity.wrongCount--;
+                        activity.filledCount--;
                         String discardLetter = Character.toString(activity.currentWord.charAt(slotIndex));
                         trayIndex = 0;
                         outer:

@@ -15,7 +15,7 @@ import brilazo.letra.letra.R;
 /** Toggles an enlarged view of the question image, hiding the other views. */
 public class EnImageToggleTouchListener implements View.OnTouchListener {
     /**
-     * Game screen whose image, layout and answered flag are toggled.
+     * Game screen whose image, layout and zoomed flag are toggled.
      */
     public final GameActivity_EN activity;
 
@@ -36,17 +36,17 @@ public class EnImageToggleTouchListener implements View.OnTouchListener {
                     && event.getX() <= values[2] + activity.questionImage.getDrawable().getIntrinsicWidth() * values[0]
                     && values[2] <= event.getX();
             // While enlarged, any touch restores the normal view, even outside the image.
-            if (inBounds || activity.answered) {
+            if (inBounds || activity.zoomed) {
                 // Toggle between the enlarged image and the normal screen.
-                activity.answered = !activity.answered;
+                activity.zoomed = !activity.zoomed;
                 for (int childIndex = 0; childIndex < activity.mainLayout.getChildCount(); childIndex++) {
                     if (activity.mainLayout.getChildAt(childIndex).getId() != R.id.question_image) {
                         // GONE rather than INVISIBLE lets the image take the freed layout space.
-                        activity.mainLayout.getChildAt(childIndex).setVisibility(activity.answered ? View.GONE : View.VISIBLE);
+                        activity.mainLayout.getChildAt(childIndex).setVisibility(activity.zoomed ? View.GONE : View.VISIBLE);
                     } else {
                         // Rotate the image by 90 degrees and scale it by 1.6.
                         RotateAnimation rotate = new RotateAnimation(
-                                activity.answered ? 0 : 90, activity.answered ? 90 : 0,
+                                activity.zoomed ? 0 : 90, activity.zoomed ? 90 : 0,
                                 Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
                         rotate.setInterpolator(new LinearInterpolator());
                         // A 1 ms duration makes the change look immediate; setFillAfter keeps the
@@ -54,8 +54,8 @@ public class EnImageToggleTouchListener implements View.OnTouchListener {
                         rotate.setDuration(1);
                         System.out.println(GameUtils.newBuilder("HEIGHT ").append(activity.questionImage.getHeight()).toString());
                         ScaleAnimation scale = new ScaleAnimation(
-                                activity.answered ? 1f : 1.6f, activity.answered ? 1.6f : 1f,
-                                activity.answered ? 1f : 1.6f, activity.answered ? 1.6f : 1f,
+                                activity.zoomed ? 1f : 1.6f, activity.zoomed ? 1.6f : 1f,
+                                activity.zoomed ? 1f : 1.6f, activity.zoomed ? 1.6f : 1f,
                                 Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
                         scale.setDuration(1);
                         AnimationSet animationSet = new AnimationSet(true);

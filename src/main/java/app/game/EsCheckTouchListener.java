@@ -29,9 +29,9 @@ public class EsCheckTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            // streak counts letters placed, so the word is only compared once every slot is
+            // filledCount counts letters placed, so the word is only compared once every slot is
             // filled; a partial answer goes straight to the wrong branch.
-            if (activity.streak == activity.answerWord.length()) {
+            if (activity.filledCount == activity.answerWord.length()) {
                 String tentative = "";
                 for (int i = 0; i < activity.answerLines.length; i++) {
                     for (int j = 0; j < activity.answerLines[i].getChildCount(); j++) {
@@ -85,9 +85,9 @@ public class EsCheckTouchListener implements View.OnTouchListener {
                                 activity.images.length,
                                 activity.guessText
                         );
-                        // streak must return to zero before new letter buttons are built, or the
+                        // filledCount must return to zero before new letter buttons are built, or the
                         // next check would compare too early.
-                        activity.streak = 0;
+                        activity.filledCount = 0;
                         activity.answerWord = activity.resolveWord(activity.images[activity.currentImage]);
                         activity.buildLetterButtons(activity.answerWord);
                         activity.buildAnswerLines(activity.displayWord);

@@ -26,11 +26,11 @@ public class EsLetterTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_DOWN) {
             if (!GameUtils.hasText(tile, "")) {
-                // Once every slot holds a letter, further taps do nothing, which keeps streak
+                // Once every slot holds a letter, further taps do nothing, which keeps filledCount
                 // within 0..answerWord.length().
-                if (activity.streak < activity.answerWord.length()) {
-                    activity.streak++;
-                    System.out.println(GameUtils.newBuilder("letters: ").append(activity.streak));
+                if (activity.filledCount < activity.answerWord.length()) {
+                    activity.filledCount++;
+                    System.out.println(GameUtils.newBuilder("letters: ").append(activity.filledCount));
                     Button slot;
                     int slotIndex = 0;
                     boolean enc = false;

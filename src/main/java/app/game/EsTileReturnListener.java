@@ -25,8 +25,8 @@ public class EsTileReturnListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_DOWN) {
-            // Only slots flagged false in answerStrings can be emptied; others stay as they are.
-            if (!GameUtils.hasText(tile, "") && activity.answerStrings.get(index).equals(false)) {
+            // Only slots flagged false in revealed can be emptied; others stay as they are.
+            if (!GameUtils.hasText(tile, "") && activity.revealed.get(index).equals(false)) {
                 Button card;
                 card = (Button) activity.letterLines[activity.slotPositions.get(index).x].getChildAt(activity.slotPositions.get(index).y);
                 String letter = tile.getText().toString();
@@ -34,8 +34,8 @@ public class EsTileReturnListener implements View.OnTouchListener {
                 card.setText(letter);
                 SoundManager.playSound(activity.getApplicationContext(), "click");
                 tile.setText("");
-                // Each return frees one slot, keeping streak equal to the count of filled slots.
-                activity.streak--;
+                // Each return frees one slot, keeping filledCount equal to the count of filled slots.
+                activity.filledCount--;
             }
         }
         return false;

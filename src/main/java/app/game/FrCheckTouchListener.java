@@ -30,7 +30,7 @@ public class FrCheckTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // The answer is checked only when the count of placed letters equals the word length;
             // otherwise it is reported as wrong.
-            if (activity.hintCount == activity.currentWord.length()) {
+            if (activity.filledCount == activity.currentWord.length()) {
                 String filled = "";
                 for (int row = 0; row < activity.answerLines.length; row++) {
                     for (int col = 0; col < activity.answerLines[row].getChildCount(); col++) {
@@ -68,7 +68,7 @@ public class FrCheckTouchListener implements View.OnTouchListener {
                         GameUtils.appendAndSetText(new StringBuilder().append(activity.getResources().getString(R.string.correctas)).append(":\n  ").append(activity.imageIndex).append("/"), activity.imageNames.length, activity.correctText);
                         // Resets the placed letter count before the new word's letters and slots
                         // are built.
-                        activity.hintCount = 0;
+                        activity.filledCount = 0;
                         activity.currentWord = activity.toFrenchWord(activity.imageNames[activity.imageIndex]);
                         activity.buildLetterButtons(activity.currentWord);
                         activity.buildAnswerLines(activity.currentAnswer);

@@ -77,15 +77,15 @@ public class FrHintTouchListener implements View.OnTouchListener {
                 if (firstWrongIndex >= 0) {
                     activity.money -= activity.tipCost;
                     GameUtils.appendAndSetText(new StringBuilder().append(activity.getResources().getString(R.string.puntos)).append(": "), activity.money, activity.moneyText);
-                    // Slot indices for getButtonByIndex and slotFilled are one-based, so character
+                    // Slot indices for getButtonByIndex and revealed are one-based, so character
                     // 0 maps to slot 1.
                     int slotIndex = firstWrongIndex + 1;
                     Button buttonByIndex = activity.getButtonByIndex(activity.answerLines, slotIndex);
-                    activity.slotFilled.set(slotIndex, true);
+                    activity.revealed.set(slotIndex, true);
                     // An empty slot means one more letter is now placed; otherwise the letter
                     // already there is returned to its original tile in the letter grid, shown again.
                     if (buttonByIndex.getText().toString().equals("")) {
-                        activity.hintCount++;
+                        activity.filledCount++;
                     } else {
                         ((Button) activity.letterLines[activity.cellPoints.get(slotIndex).x].getChildAt(activity.cellPoints.get(slotIndex).y)).setText(buttonByIndex.getText());
                         activity.letterLines[activity.cellPoints.get(slotIndex).x].getChildAt(activity.cellPoints.get(slotIndex).y).setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class FrHintTouchListener implements View.OnTouchListener {
                     // When no tile holds the letter, it must be sitting in a wrong answer slot;
                     // that slot is cleared and the placed count drops by one.
                     if (clearedIndex < 0) {
-                        activity.hintCount--;
+                        activity.filledCount--;
                         String text = Character.toString(activity.currentWord.charAt(firstWrongIndex));
                         int answerIndex = 0;
                         clearedInGrid = false;

@@ -9,7 +9,7 @@ import brilazo.letra.letra.GameActivity_FR;
 
 /**
  * Touch handler for one letter button; the index ties it to the slot whose position is in
- * cellPoints and whose state is in slotFilled.
+ * cellPoints and whose state is in revealed.
  */
 public class FrTileReturnListener implements View.OnTouchListener {
     public final GameActivity_FR game;
@@ -27,7 +27,7 @@ public class FrTileReturnListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_DOWN) {
             // Only a non-empty button whose slot is not yet filled gives up its letter, so
             // repeated MOVE events cannot copy it twice.
-            if (!GameUtils.hasText(button, "") && game.slotFilled.get(index).equals(false)) {
+            if (!GameUtils.hasText(button, "") && game.revealed.get(index).equals(false)) {
                 // cellPoints x picks the row in letterLines and y the child within that row.
                 Button tempButton = (Button)game.letterLines[game.cellPoints.get(index).x].getChildAt(game.cellPoints.get(index).y);
                 String letter = button.getText().toString();
@@ -35,8 +35,8 @@ public class FrTileReturnListener implements View.OnTouchListener {
                 tempButton.setText(letter);
                 SoundManager.playSound(game.getApplicationContext(), "click");
                 button.setText("");
-                // Each revealed letter uses up one hint.
-                game.hintCount--;
+                // Each returned letter frees one slot.
+                game.filledCount--;
             }
         }
         // Returning false leaves the event unconsumed so the button keeps its normal press

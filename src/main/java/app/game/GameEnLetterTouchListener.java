@@ -31,7 +31,7 @@ public class GameEnLetterTouchListener implements View.OnTouchListener {
             if (!GameUtils.hasText(button, "")) {
                 // Only cells whose flag is false can be emptied; cells flagged true keep their
                 // letter.
-                if (activity.tileFlags.get(index).equals(false)) {
+                if (activity.revealed.get(index).equals(false)) {
                     // tilePositions holds the bank row (x) and column (y) that this cell's letter
                     // was taken from.
                     Button lastButton = (Button) activity.letterLines[activity.tilePositions
@@ -43,7 +43,7 @@ public class GameEnLetterTouchListener implements View.OnTouchListener {
                     button.setText("");
                     // One fewer placed letter; this counter has to stay in step with the number of
                     // filled cells.
-                    activity.wrongCount -= 1;
+                    activity.filledCount -= 1;
                 }
             }
         }

@@ -62,11 +62,11 @@ public class GameEsHintTouchListener implements View.OnTouchListener {
                     // getButtonAt and the answer/slot lists use 1-based positions, so cell number
                     // 0 is looked up as 1.
                     Button cell = activity.getButtonAt(activity.answerLines, index + 1);
-                    activity.answerStrings.set(index + 1, true);
-                    // An empty cell gets a new letter, so the streak goes up; a filled cell first
+                    activity.revealed.set(index + 1, true);
+                    // An empty cell gets a new letter, so filledCount goes up; a filled cell first
                     // gives its wrong letter back to its bank tile, which is shown again.
                     if (cell.getText().toString().equals("")) {
-                        activity.streak += 1;
+                        activity.filledCount += 1;
                     } else {
                         Button lastButton = (Button) activity.letterLines[activity.slotPositions
                                 .get(index + 1).x]
@@ -101,7 +101,7 @@ public class GameEsHintTouchListener implements View.OnTouchListener {
                     // The letter isn't in the bank, so it must already be in a wrong answer cell;
                     // that cell is cleared to avoid a duplicate.
                     if (bankIndex < 0) {
-                        activity.streak -= 1;
+                        activity.filledCount -= 1;
                         answerChar = Character.toString(activity.answerWord.charAt(index));
 
                         // not in the bank: clear it from a wrongly filled answer cell

@@ -44,17 +44,17 @@ public class GameEsToggleVisibilityListener implements View.OnTouchListener {
                     x <= startX &&
                     value[Matrix.MTRANS_X] <= x;
             // While zoomed, any tap exits, even outside the picture bounds.
-            if (inBounds || activity.busy) {
-                activity.busy = !activity.busy;
+            if (inBounds || activity.zoomed) {
+                activity.zoomed = !activity.zoomed;
                 // Every child except the picture gets GONE while zoomed, so the layout gives its
                 // space to the picture.
                 for (int i = 0; i < activity.mainLayout.getChildCount(); i++) {
                     if (activity.mainLayout.getChildAt(i).getId() != R.id.question_image) {
                         activity.mainLayout.getChildAt(i).setVisibility(
-                                activity.busy ? View.GONE : View.VISIBLE);
+                                activity.zoomed ? View.GONE : View.VISIBLE);
                     } else {
-                        float fromDegrees = activity.busy ? 0.f : 90.f;
-                        float toDegrees = activity.busy ? 90.f : 0.f;
+                        float fromDegrees = activity.zoomed ? 0.f : 90.f;
+                        float toDegrees = activity.zoomed ? 90.f : 0.f;
                         final RotateAnimation rotate =
                                 new RotateAnimation(fromDegrees,
                                         toDegrees,
@@ -67,10 +67,10 @@ public class GameEsToggleVisibilityListener implements View.OnTouchListener {
                         System.out.println(GameUtils.newBuilder("HEIGHT ").append(activity.questionImage.getHeight()).toString());
                         // The scale goes 1 to 1.6 when zooming in and back from 1.6 to 1 when
                         // zooming out, around the centre.
-                        float fromX = activity.busy ? 1.f : 1.6f;
-                        float toX = activity.busy ? 1.6f : 1.f;
-                        float fromY = activity.busy ? 1.f : 1.6f;
-                        float toY = activity.busy ? 1.6f : 1.f;
+                        float fromX = activity.zoomed ? 1.f : 1.6f;
+                        float toX = activity.zoomed ? 1.6f : 1.f;
+                        float fromY = activity.zoomed ? 1.f : 1.6f;
+                        float toY = activity.zoomed ? 1.6f : 1.f;
 
                         ScaleAnimation scaleAnimation = new ScaleAnimation(fromX, toX, fromY, toY,
                                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);

@@ -32,7 +32,7 @@ public class GameItCheckAnswerListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // The answer is only compared once every slot is filled; any shorter entry counts as
             // wrong without being read.
-            if (activity.currentIndex == activity.answer.length()) {
+            if (activity.filledCount == activity.answer.length()) {
                 String text = "";
                 // Cell texts are joined row by row, left to right, so the text comes out in
                 // reading order.
@@ -91,7 +91,7 @@ public class GameItCheckAnswerListener implements View.OnTouchListener {
                                 activity.images.length, activity.guessText);
                         // Reset before setupLetters, so placement starts again at the first answer
                         // cell.
-                        activity.currentIndex = 0;
+                        activity.filledCount = 0;
                         activity.answer =
                                 activity.translateName(activity.images[activity.currentImage]);
                         activity.setupLetters(activity.answer);

@@ -33,12 +33,12 @@ public class GameItPlaceLetterListener implements View.OnTouchListener {
             if (!GameUtils.hasText(button, "")) {
                 int index = 0;
                 boolean empty = false;
-                // Does nothing once currentIndex reaches the answer length, so letters never
+                // Does nothing once filledCount reaches the answer length, so letters never
                 // overflow the cells.
-                if (activity.currentIndex < activity.answer.length()) {
-                    activity.currentIndex += 1;
+                if (activity.filledCount < activity.answer.length()) {
+                    activity.filledCount += 1;
                     System.out.println(GameUtils.newBuilder("letters: ")
-                            .append(activity.currentIndex).toString());
+                            .append(activity.filledCount).toString());
                     // Only the first empty cell is picked, by scanning rows and then columns;
                     // index stays 0 if none is found.
                     for (int i = 0; i < activity.answerLines.length; i++) {

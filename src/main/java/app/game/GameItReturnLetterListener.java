@@ -30,7 +30,7 @@ public class GameItReturnLetterListener implements View.OnTouchListener {
                 (event.getAction() == MotionEvent.ACTION_DOWN)) {
             if (!GameUtils.hasText(button, "")) {
                 // A cell flagged true keeps its letter and cannot be sent back.
-                if (activity.trackedCellFlags.get(index).equals(false)) {
+                if (activity.revealed.get(index).equals(false)) {
                     Button lastButton = (Button) activity.letterLines[activity.cellPositions
                             .get(index).x].getChildAt(activity.cellPositions.get(index).y);
                     String text = button.getText().toString();
@@ -40,7 +40,7 @@ public class GameItReturnLetterListener implements View.OnTouchListener {
                     button.setText("");
                     // Brings the count down by one so that GameItPlaceLetterListener and the
                     // answer check see the freed slot.
-                    activity.currentIndex -= 1;
+                    activity.filledCount -= 1;
                 }
             }
         }

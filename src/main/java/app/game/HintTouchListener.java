@@ -65,7 +65,7 @@ public class HintTouchListener implements View.OnTouchListener {
                     if (button.getText().toString().equals("")) {
                         // An empty cell counts as newly filled; a wrong letter there is sent back
                         // to its pool slot first.
-                        activity.hintCount++;
+                        activity.filledCount++;
                     } else {
                         ((Button) activity.letterLines[activity.positions.get(position).x]
                                 .getChildAt(activity.positions.get(position).y)).setText(button.getText());
@@ -101,7 +101,7 @@ public class HintTouchListener implements View.OnTouchListener {
                     }
                     if (letterIndex < 0) {
                         // The letter was already placed in a wrong answer cell: clear that cell
-                        activity.hintCount--;
+                        activity.filledCount--;
                         String misplaced = Character.toString(activity.currentWord.charAt(index));
                         int answerIndex = 0;
                         boolean cleared = false;

@@ -37,26 +37,26 @@ public class ImageFlipTouchListener implements View.OnTouchListener {
                     && matrixValues[5] <= y
                     && x <= matrixValues[2] + activity.questionImage.getDrawable().getIntrinsicWidth() * matrixValues[0]
                     && matrixValues[2] <= x;
-            // While the view is enlarged (gameOver true), any touch turns it back.
-            if (insideImage || activity.gameOver) {
-                activity.gameOver = !activity.gameOver;
+            // While the view is enlarged (zoomed true), any touch turns it back.
+            if (insideImage || activity.zoomed) {
+                activity.zoomed = !activity.zoomed;
 
                 // Hide every other view and rotate/zoom the image, or undo it
                 for (int i = 0; i < activity.mainLayout.getChildCount(); ++i) {
                     if (activity.mainLayout.getChildAt(i).getId() != R.id.question_image) {
                         // 8 is GONE and 0 is VISIBLE, so the other views take no space while the
                         // image is enlarged.
-                        activity.mainLayout.getChildAt(i).setVisibility(activity.gameOver ? 8 : 0);
+                        activity.mainLayout.getChildAt(i).setVisibility(activity.zoomed ? 8 : 0);
                     } else {
                         // Rotates 0 to 90 degrees about the centre on entering and 90 back to 0 on
                         // leaving.
-                        RotateAnimation rotation = new RotateAnimation(activity.gameOver ? 0.0F : 90.0F, activity.gameOver ? 90.0F : 0.0F, 1, 0.5F, 1, 0.5F);
+                        RotateAnimation rotation = new RotateAnimation(activity.zoomed ? 0.0F : 90.0F, activity.zoomed ? 90.0F : 0.0F, 1, 0.5F, 1, 0.5F);
                         rotation.setInterpolator(new LinearInterpolator());
                         // A 1 ms duration makes the change almost instant.
                         rotation.setDuration(1L);
                         System.out.println(GameUtils.newBuilder("HEIGHT ").append(activity.questionImage.getHeight()).toString());
                         // Scales by 1.6 on entering and back to 1.0 on leaving.
-                        ScaleAnimation scale = new ScaleAnimation(activity.gameOver ? 1.0F : 1.6F, activity.gameOver ? 1.6F : 1.0F, activity.gameOver ? 1.0F : 1.6F, activity.gameOver ? 1.6F : 1.0F, 1, 0.5F, 1, 0.5F);
+                        ScaleAnimation scale = new ScaleAnimation(activity.zoomed ? 1.0F : 1.6F, activity.zoomed ? 1.6F : 1.0F, activity.zoomed ? 1.0F : 1.6F, activity.zoomed ? 1.6F : 1.0F, 1, 0.5F, 1, 0.5F);
                         scale.setDuration(1L);
                         AnimationSet set = new AnimationSet(true);
                         // fillAfter keeps the final rotation and scale once the animation ends.

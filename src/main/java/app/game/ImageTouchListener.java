@@ -15,7 +15,7 @@ import brilazo.letra.letra.GameActivity_HI;
 import brilazo.letra.letra.R;
 
 /**
- * Tapping the image toggles a paused view in the HI game: other views are hidden and the image is
+ * Tapping the image toggles a zoomed view in the HI game: other views are hidden and the image is
  * rotated 90 degrees and scaled by 1.6.
  */
 public class ImageTouchListener implements View.OnTouchListener {
@@ -41,19 +41,19 @@ public class ImageTouchListener implements View.OnTouchListener {
             final float imgXend = imgX + origW * scaleX;
             final float imgYend = imgY + origH * scaleY;
             if (imgY <= event.getY() && event.getY() <= imgYend
-                    && imgX <= event.getX() && event.getX() <= imgXend || activity.paused) {
+                    && imgX <= event.getX() && event.getX() <= imgXend || activity.zoomed) {
                 Animation rAnim;
                 ScaleAnimation sAnim;
                 // Flipped before the loop, so every ternary below reads the new state.
-                activity.paused =!activity.paused;
+                activity.zoomed =!activity.zoomed;
                 for (int i = 0; i < activity.mainLayout.getChildCount(); i++) {
                     if(activity.mainLayout.getChildAt(i).getId()!=R.id.question_image) {
-                        activity.mainLayout.getChildAt(i).setVisibility(activity.paused?View.GONE:View.VISIBLE);
+                        activity.mainLayout.getChildAt(i).setVisibility(activity.zoomed?View.GONE:View.VISIBLE);
                     }
                     else {
                         rAnim = new RotateAnimation(
-                                activity.paused?0:90,
-                                activity.paused?90:0,
+                                activity.zoomed?0:90,
+                                activity.zoomed?90:0,
                                 Animation.RELATIVE_TO_SELF,.5f,
                                 Animation.RELATIVE_TO_SELF,.5f);
                         rAnim.setInterpolator(new LinearInterpolator());
@@ -64,10 +64,10 @@ public class ImageTouchListener implements View.OnTouchListener {
                         // Scale goes 1 to 1.6 when pausing and 1.6 to 1 when resuming, about the
                         // image centre.
                         sAnim = new ScaleAnimation(
-                                activity.paused?1:1.6f,
-                                activity.paused?1.6f:1,
-                                activity.paused?1:1.6f,
-                                activity.paused?1.6f:1,
+                                activity.zoomed?1:1.6f,
+                                activity.zoomed?1.6f:1,
+                                activity.zoomed?1:1.6f,
+                                activity.zoomed?1.6f:1,
 
                                 Animation.RELATIVE_TO_SELF,.5f,
                                 Animation.RELATIVE_TO_SELF,.5f);

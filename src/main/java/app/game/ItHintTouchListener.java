@@ -57,12 +57,12 @@ public class ItHintTouchListener implements View.OnTouchListener {
                             .append(activity.getResources().getString(R.string.puntos)).append(": "), activity.money, activity.moneyText);
                     // getButtonAt and the cell lists take an index one higher than slotIndex.
                     Button slotButton = activity.getButtonAt(activity.answerLines, slotIndex + 1);
-                    // Marks this slot's own entry in trackedCellFlags as hinted.
-                    activity.trackedCellFlags.set(slotIndex + 1, Boolean.TRUE);
+                    // Marks this slot's own entry in revealed as hinted.
+                    activity.revealed.set(slotIndex + 1, Boolean.TRUE);
                     if (slotButton.getText().toString().equals("")) {
-                        // Filling an empty slot raises currentIndex; an occupied slot sends its
+                        // Filling an empty slot raises filledCount; an occupied slot sends its
                         // letter back to its tray cell and shows that cell again.
-                        activity.currentIndex++;
+                        activity.filledCount++;
                     } else {
                         ((Button) activity.letterLines[activity.cellPositions.get(slotIndex + 1).x]
                                 .getChildAt(activity.cellPositions.get(slotIndex + 1).y))
@@ -96,8 +96,8 @@ public class ItHintTouchListener implements View.OnTouchListener {
                     // If no tray tile has the letter, take it from a wrong answer slot instead.
                     if (trayIndex < 0) {
                         // The letter is absent from the tray, so a wrong slot holding it is
-                        // cleared and currentIndex drops to match.
-                        activity.currentIndex--;
+                        // cleared and filledCount drops to match.
+                        activity.filledCount--;
                         String discardLetter = Character.toString(activity.answer.charAt(slotIndex));
                         trayIndex = 0;
                         outer:

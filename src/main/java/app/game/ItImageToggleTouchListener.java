@@ -15,7 +15,7 @@ import brilazo.letra.letra.R;
 /** Toggles an enlarged view of the question image, hiding the other views. */
 public class ItImageToggleTouchListener implements View.OnTouchListener {
     /**
-     * Game screen whose image, layout and unusedFlag are toggled.
+     * Game screen whose image, layout and zoomed are toggled.
      */
     public final GameActivity_IT activity;
 
@@ -35,17 +35,17 @@ public class ItImageToggleTouchListener implements View.OnTouchListener {
                     && matrixValues[5] <= event.getY()
                     && event.getX() <= matrixValues[2] + activity.questionImage.getDrawable().getIntrinsicWidth() * matrixValues[0]
                     && matrixValues[2] <= event.getX();
-            // unusedFlag tracks the enlarged state; while set, any touch restores the normal view.
-            if (inBounds || activity.unusedFlag) {
+            // zoomed tracks the enlarged state; while set, any touch restores the normal view.
+            if (inBounds || activity.zoomed) {
                 // Toggle between the enlarged image and the normal screen.
-                activity.unusedFlag = !activity.unusedFlag;
+                activity.zoomed = !activity.zoomed;
                 for (int childIndex = 0; childIndex < activity.mainLayout.getChildCount(); childIndex++) {
                     if (activity.mainLayout.getChildAt(childIndex).getId() != R.id.question_image) {
                         // GONE frees the layout space for the enlarged image.
-                        activity.mainLayout.getChildAt(childIndex).setVisibility(activity.unusedFlag ? View.GONE : View.VISIBLE);
+                        activity.mainLayout.getChildAt(childIndex).setVisibility(activity.zoomed ? View.GONE : View.VISIBLE);
                     } else {
                         // Rotate the image by 90 degrees and scale it by 1.6.
-                        boolean wasActive = activity.unusedFlag;
+                        boolean wasActive = activity.zoomed;
                         RotateAnimation rotate = new RotateAnimation(wasActive ? 0 : 90, wasActive ? 90 : 0,
                                 Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
                         rotate.setInterpolator(new LinearInterpolator());

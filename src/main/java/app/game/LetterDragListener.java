@@ -28,9 +28,9 @@ public class LetterDragListener implements View.OnTouchListener {
         // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE, so a drag over several letters moves each
         // one it touches.
         if (motionEvent.getAction() == MotionEvent.ACTION_MOVE || motionEvent.getAction() == MotionEvent.ACTION_DOWN)
-            if (!GameUtils.hasText(button, "") && activity.lastIndex < activity.currentWord.length()) {
-                activity.lastIndex = activity.lastIndex + 1;
-                System.out.println(GameUtils.newBuilder("letters: ").append(activity.lastIndex).toString());
+            if (!GameUtils.hasText(button, "") && activity.filledCount < activity.currentWord.length()) {
+                activity.filledCount = activity.filledCount + 1;
+                System.out.println(GameUtils.newBuilder("letters: ").append(activity.filledCount).toString());
                 // Position of the first empty answer cell
                 int position = 0;
                 boolean found = false;

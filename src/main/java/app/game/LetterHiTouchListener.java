@@ -9,7 +9,7 @@ import app.ads.GameUtils;
 import brilazo.letra.letra.GameActivity_HI;
 
 /**
- * HI-game version of the letter placer, using hintCount and positions.
+ * HI-game version of the letter placer, using filledCount and positions.
  */
 public class LetterHiTouchListener implements View.OnTouchListener {
     public final GameActivity_HI activity;
@@ -24,12 +24,12 @@ public class LetterHiTouchListener implements View.OnTouchListener {
         // DOWN or MOVE on a letter that still has text places it.
         if ((event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_DOWN)
                     && !GameUtils.hasText(button, "")){
-            // Prevents hintCount from exceeding the number of answer slots.
-            if (activity.hintCount >= activity.currentWord.length()){
+            // Prevents filledCount from exceeding the number of answer slots.
+            if (activity.filledCount >= activity.currentWord.length()){
                 return false;
             }
-            activity.hintCount +=1;
-            System.out.println(GameUtils.newBuilder("letters: ").append(activity.hintCount).toString());
+            activity.filledCount +=1;
+            System.out.println(GameUtils.newBuilder("letters: ").append(activity.filledCount).toString());
             int slot = 0;
             boolean set = false;
             for (int key=0; key<activity.answerLines.length; key++) {

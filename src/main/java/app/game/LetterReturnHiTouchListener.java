@@ -34,7 +34,7 @@ public class LetterReturnHiTouchListener implements View.OnTouchListener {
             SoundManager.playSound(activity.getApplicationContext(),"click");
             button.setText("");
             // Mirrors the increment in LetterHiTouchListener so the check stays correct.
-            activity.hintCount -=1;
+            activity.filledCount -=1;
         }
         return false;
     }

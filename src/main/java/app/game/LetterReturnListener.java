@@ -36,8 +36,8 @@ public class LetterReturnListener implements View.OnTouchListener {
                 letterButton.setText(text);
                 SoundManager.playSound(activity.getApplicationContext(), "click");
                 button.setText("");
-                // Keeps lastIndex equal to the number of placed letters.
-                --activity.lastIndex;
+                // Keeps filledCount equal to the number of placed letters.
+                --activity.filledCount;
             }
         return false;
     }

@@ -23,7 +23,7 @@ public class LetterReturnTouchListener implements View.OnTouchListener {
 
     public boolean onTouch(View view, MotionEvent event){
         if ((event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_DOWN)
-                && !GameUtils.hasText(button, "") && activity.cellFilled.get(index).equals(false)){
+                && !GameUtils.hasText(button, "") && activity.revealed.get(index).equals(false)){
 
             // cellCoords holds the row (x) and child index (y) recorded when the letter was
             // placed.
@@ -35,7 +35,7 @@ public class LetterReturnTouchListener implements View.OnTouchListener {
             button.setText("");
             // Kept in step with LetterTouchListener's increment so the full-answer check stays
             // correct.
-            activity.correctCount -=1;
+            activity.filledCount -=1;
         }
         return false;
     }

@@ -26,10 +26,10 @@ public class LetterTileTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Acts on down or move, so dragging across a tile also places it; empty tiles
         // and a full answer are ignored.
-        if ((event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_DOWN) && !GameUtils.hasText(button, "") && activity.hintCount < activity.currentWord.length()) {
-            activity.hintCount++;
+        if ((event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_DOWN) && !GameUtils.hasText(button, "") && activity.filledCount < activity.currentWord.length()) {
+            activity.filledCount++;
             System.out.println(
-                    GameUtils.newBuilder("letters: ").append(activity.hintCount).toString());
+                    GameUtils.newBuilder("letters: ").append(activity.filledCount).toString());
             int target = 0;
             int idx = 0;
             for (int row = 0; row < activity.answerLines.length; row++) {

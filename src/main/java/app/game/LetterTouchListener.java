@@ -26,12 +26,12 @@ public class LetterTouchListener implements View.OnTouchListener {
         // empty-text check keeps a used letter from being placed twice.
         if ((event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_DOWN)
                     && !GameUtils.hasText(button, "")){
-            // Stops at the word length so correctCount never exceeds the number of slots.
-            if (activity.correctCount >= activity.translate.length()){
+            // Stops at the word length so filledCount never exceeds the number of slots.
+            if (activity.filledCount >= activity.translate.length()){
                 return false;
             }
-            activity.correctCount +=1;
-            System.out.println(GameUtils.newBuilder("letters: ").append(activity.correctCount).toString());
+            activity.filledCount +=1;
+            System.out.println(GameUtils.newBuilder("letters: ").append(activity.filledCount).toString());
             int slot = 0;
             boolean set = false;
             for (int key=0; key<activity.answerLines.length; key++) {

@@ -16,7 +16,7 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 
 /**
- * Check button handler for the Portuguese game; same flow as the Spanish one, using attempts and
+ * Check button handler for the Portuguese game; same flow as the Spanish one, using filledCount and
  * answer.
  */
 public class PtCheckTouchListener implements View.OnTouchListener {
@@ -29,9 +29,9 @@ public class PtCheckTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            // attempts counts letters placed, so the word is only compared once every cell is
+            // filledCount counts letters placed, so the word is only compared once every cell is
             // filled.
-            if (activity.attempts == activity.answer.length()) {
+            if (activity.filledCount == activity.answer.length()) {
                 String placed = "";
                 for (int i = 0; i < activity.answerLines.length; i++) {
                     for (int j = 0; j < activity.answerLines[i].getChildCount(); j++) {
@@ -80,7 +80,7 @@ public class PtCheckTouchListener implements View.OnTouchListener {
                         );
                         // Reset before new buttons are built so the next word starts with no
                         // placed letters.
-                        activity.attempts = 0;
+                        activity.filledCount = 0;
                         activity.answer = activity.translateWord(activity.images[activity.currentImage]);
                         activity.setupLetterButtons(activity.answer);
                         // The answer lines are laid out from translation, while letter buttons

@@ -54,17 +54,17 @@ public class PtHintTouchListener implements View.OnTouchListener {
                             activity.money,
                             activity.moneyText
                     );
-                    // Answer buttons and cellFilled are addressed one higher than slotIndex;
+                    // Answer buttons and revealed are addressed one higher than slotIndex;
                     // slotIndex itself indexes answer's characters.
                     Button tileButt = activity.getAnswerButton(activity.answerLines, slotIndex + 1);
                     // Marks the slot as locked; PtReturnTileListener skips slots whose flag is not
                     // false.
-                    activity.cellFilled.set(slotIndex + 1, true);
+                    activity.revealed.set(slotIndex + 1, true);
                     if (tileButt.getText().toString().equals("")) {
                         // An empty slot gains a letter, so the placed-letter count goes up; a
                         // filled one keeps its count and returns its letter to the tile it came
                         // from.
-                        activity.attempts++;
+                        activity.filledCount++;
                     } else {
                         //Filled...
                         Button loose = (Button) activity.letterLines[activity.cellPositions.get(slotIndex + 1).x].getChildAt(activity.cellPositions.get(slotIndex + 1).y);
@@ -93,7 +93,7 @@ public class PtHintTouchListener implements View.OnTouchListener {
                     // No free tile holds the letter, so it must already sit in a wrong slot; that
                     // copy is cleared and the count drops to match.
                     if (found < 0) {
-                        activity.attempts--;
+                        activity.filledCount--;
                         letterV = Character.toString(activity.answer.charAt(slotIndex));//Final Letter
                         int slotY2 = 0;
                         boolean enc3 = false;

@@ -39,21 +39,21 @@ public class PtImageToggleListener implements View.OnTouchListener {
             boolean withinY = yTouch >= yStart && yTouch <= yEnd;
             boolean onContent = withinY && withinX;
 
-            // When ready is true, any touch anywhere restores the normal view, even one outside
+            // When zoomed is true, any touch anywhere restores the normal view, even one outside
             // the picture.
-            if (onContent || activity.ready) {
-                activity.ready = !activity.ready;
+            if (onContent || activity.zoomed) {
+                activity.zoomed = !activity.zoomed;
 
                 for (int i = 0; i < activity.mainLayout.getChildCount(); i++) {
                     final View child = activity.mainLayout.getChildAt(i);
                     // Hide or show everything except the image
                     if (child.getId() != R.id.question_image) {
-                        child.setVisibility(activity.ready ? View.GONE : View.VISIBLE);
+                        child.setVisibility(activity.zoomed ? View.GONE : View.VISIBLE);
                     } else {
                         // Turns the image 90 degrees and enlarges it 1.6 times when entering the
                         // view, reverses both when leaving.
-                        float startDeg = activity.ready ? 0f : 90f;
-                        float endDeg = activity.ready ? 90f : 0f;
+                        float startDeg = activity.zoomed ? 0f : 90f;
+                        float endDeg = activity.zoomed ? 90f : 0f;
                         final RotateAnimation rotAnim =
                                 new RotateAnimation(
                                         startDeg,
@@ -66,14 +66,14 @@ public class PtImageToggleListener implements View.OnTouchListener {
                         // and keeps the final transform.
                         rotAnim.setDuration(1L);
                         System.out.println(GameUtils.newBuilder("HEIGHT ").append(activity.questionImage.getHeight()));
-                        float startScale = activity.ready ? 1f : 1.6f;
-                        float endScale = activity.ready ? 1.6f : 1f;
+                        float startScale = activity.zoomed ? 1f : 1.6f;
+                        float endScale = activity.zoomed ? 1.6f : 1f;
                         final ScaleAnimation scaleAnim =
                                 new ScaleAnimation(
                                         startScale,
                                         endScale,
-                                        activity.ready ? 1f : 1.6f,
-                                        activity.ready ? 1.6f : 1f,
+                                        activity.zoomed ? 1f : 1.6f,
+                                        activity.zoomed ? 1.6f : 1f,
                                         Animation.RELATIVE_TO_SELF,
                                         0.5f,
                                         Animation.RELATIVE_TO_SELF,

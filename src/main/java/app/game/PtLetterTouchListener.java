@@ -26,11 +26,11 @@ public class PtLetterTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_DOWN) {
             if (!GameUtils.hasText(tile, "")) {
-                // Taps are ignored once every cell holds a letter, keeping attempts between 0 and
+                // Taps are ignored once every cell holds a letter, keeping filledCount between 0 and
                 // answer.length().
-                if (activity.attempts < activity.answer.length()) {
-                    activity.attempts++;
-                    System.out.println(GameUtils.newBuilder("letters: ").append(activity.attempts));
+                if (activity.filledCount < activity.answer.length()) {
+                    activity.filledCount++;
+                    System.out.println(GameUtils.newBuilder("letters: ").append(activity.filledCount));
                     Button cell;
                     int cellIndex = 0;
                     boolean enc = false;

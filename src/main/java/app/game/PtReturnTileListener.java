@@ -26,7 +26,7 @@ public class PtReturnTileListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_DOWN) {
             // Cells marked true by a hint are locked and cannot be emptied.
-            if (!GameUtils.hasText(tile, "") && activity.cellFilled.get(index).equals(false)) {
+            if (!GameUtils.hasText(tile, "") && activity.revealed.get(index).equals(false)) {
                 Button card;
                 card = (Button) activity.letterLines[activity.cellPositions.get(index).x].getChildAt(activity.cellPositions.get(index).y);
                 String letter = tile.getText().toString();
@@ -34,8 +34,8 @@ public class PtReturnTileListener implements View.OnTouchListener {
                 card.setText(letter);
                 SoundManager.playSound(activity.getApplicationContext(), "click");
                 tile.setText("");
-                // Each return frees one cell, keeping attempts equal to the count of filled cells.
-                activity.attempts--;
+                // Each return frees one cell, keeping filledCount equal to the count of filled cells.
+                activity.filledCount--;
             }
         }
         return false;

@@ -31,7 +31,7 @@ public class RuCheckTouchListener implements View.OnTouchListener {
         //If user presses check-button
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             //If user has filled all slots of picture-label
-            if (game.lastIndex == game.currentWord.length()) {
+            if (game.filledCount == game.currentWord.length()) {
                 // The label is rebuilt by reading every button of every answer row in order, so
                 // the row and child order must match the word's letter order.
                 String currentAnswerLabel = "";
@@ -69,9 +69,9 @@ public class RuCheckTouchListener implements View.OnTouchListener {
                         game.points += 2;
                         GameUtils.appendAndSetText(new StringBuilder().append(game.getResources().getString(R.string.puntos)).append(": "), game.points, game.moneyText);
                         GameUtils.appendAndSetText(new StringBuilder().append(game.getResources().getString(R.string.correctas)).append(":").append("\n").append("  ").append(game.currentImage).append("/"), game.images.length, game.guessText);
-                        // lastIndex must be reset before the new lines are built, or the next
+                        // filledCount must be reset before the new lines are built, or the next
                         // check compares against the old fill count.
-                        game.lastIndex = 0;
+                        game.filledCount = 0;
                         game.currentWord = game.translateWord(game.images[game.currentImage]);
                         game.buildLetterLines(game.currentWord);
                         game.buildAnswerLines(game.currentAnswer);

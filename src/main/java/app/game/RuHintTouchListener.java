@@ -28,7 +28,7 @@ public class RuHintTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Too few points opens a dialog offering a rewarded ad instead of charging; no points
             // change on this path.
-            if (activity.points < activity.tipCount) {
+            if (activity.points < activity.tipCost) {
                 Dialog dialog = new Dialog(activity);
                 dialog.setTitle(activity.getString(R.string.titulonomoney));
                 LinearLayout root = new LinearLayout(activity);
@@ -68,7 +68,7 @@ public class RuHintTouchListener implements View.OnTouchListener {
                 }
                 // If every slot already matches, firstWrongIndex stays -1 and nothing is charged.
                 if (firstWrongIndex >= 0) {
-                    activity.points -= activity.tipCount;
+                    activity.points -= activity.tipCost;
                     GameUtils.appendAndSetText(new StringBuilder().append(activity.getResources().getString(R.string.puntos)).append(": "), activity.points, activity.moneyText);
                     // Slot indices for getButtonAt and revealed are one-based, so character 0 maps
                     // to slot 1.
@@ -78,7 +78,7 @@ public class RuHintTouchListener implements View.OnTouchListener {
                     // An empty slot adds one to the placed count; otherwise the letter already
                     // there goes back to its tile, which is shown again.
                     if (buttonAt.getText().toString().equals("")) {
-                        activity.lastIndex++;
+                        activity.filledCount++;
                     } else {
                         ((Button) activity.letterLines[activity.positions.get(slotIndex).x].getChildAt(activity.positions.get(slotIndex).y)).setText(buttonAt.getText());
                         activity.letterLines[activity.positions.get(slotIndex).x].getChildAt(activity.positions.get(slotIndex).y).setVisibility(View.VISIBLE);
@@ -108,7 +108,7 @@ public class RuHintTouchListener implements View.OnTouchListener {
                     // No tile holds the letter, so it must be in a wrong answer slot; that slot is
                     // cleared and the count drops by one.
                     if (clearedIndex < 0) {
-                        activity.lastIndex--;
+                        activity.filledCount--;
                         String text = Character.toString(activity.currentWord.charAt(firstWrongIndex));
                         int answerIndex = 0;
                         clearedInGrid = false;

@@ -40,28 +40,28 @@ public class RuQuestionToggleTouchListener implements View.OnTouchListener {
             boolean isTouched = (touchY <= transY + activity.questionImage.getDrawable().getIntrinsicHeight() * scalY
                     && transY <= touchY
                     && touchX <= transX + activity.questionImage.getDrawable().getIntrinsicWidth() * scalX
-                    && transX <= touchX) || activity.isFinished;
+                    && transX <= touchX) || activity.zoomed;
             if (isTouched) {
-                // isFinished tracks the enlarged state here; all other views hide while it is
+                // zoomed tracks the enlarged state here; all other views hide while it is
                 // true.
-                activity.isFinished = !activity.isFinished;
+                activity.zoomed = !activity.zoomed;
                 for (int i = 0; i < activity.mainLayout.getChildCount(); i++) {
                     View child = activity.mainLayout.getChildAt(i);
                     if (child.getId() != R.id.question_image) {
-                        child.setVisibility(activity.isFinished ? View.GONE : View.VISIBLE);
+                        child.setVisibility(activity.zoomed ? View.GONE : View.VISIBLE);
                     } else {
                         // Rotates 90 degrees about the image centre (pivot type 1 is relative to
                         // self) and back on the next toggle.
                         RotateAnimation rotate = new RotateAnimation(
-                                activity.isFinished ? 0.0f : 90.0f,
-                                activity.isFinished ? 90.0f : 0.0f,
+                                activity.zoomed ? 0.0f : 90.0f,
+                                activity.zoomed ? 90.0f : 0.0f,
                                 1, 0.5f, 1, 0.5f);
                         rotate.setInterpolator(new LinearInterpolator());
                         // A 1 ms duration makes the change instant; fillAfter keeps the final
                         // rotation and scale.
                         rotate.setDuration(1);
                         System.out.println(GameUtils.newBuilder("HEIGHT ").append(activity.questionImage.getHeight()).toString());
-                        boolean enlarged = activity.isFinished;
+                        boolean enlarged = activity.zoomed;
                         // Scales between 1.0 and 1.6 in step with the rotation, about the same
                         // centre.
                         ScaleAnimation scale = new ScaleAnimation(

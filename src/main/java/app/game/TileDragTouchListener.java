@@ -38,9 +38,9 @@ public class TileDragTouchListener implements View.OnTouchListener {
         // it moving twice.
         if (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_DOWN) {
             // Skips tiles already used, and stops once every position in the word holds a letter.
-            if (!GameUtils.hasText(button, "") && activity.wrongCount < activity.currentWord.length()) {
-                activity.wrongCount++;
-                System.out.println(GameUtils.newBuilder("letters: ").append(activity.wrongCount).toString());
+            if (!GameUtils.hasText(button, "") && activity.filledCount < activity.currentWord.length()) {
+                activity.filledCount++;
+                System.out.println(GameUtils.newBuilder("letters: ").append(activity.filledCount).toString());
                 // Find the first empty slot in the answer area and remember its index.
                 int slotIndex = 0;
                 boolean found = false;

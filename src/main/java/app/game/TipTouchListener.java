@@ -28,8 +28,8 @@ public class TipTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            // A hint costs addAnswerButton points; money equal to the cost is enough.
-            if (activity.money >= activity.addAnswerButton) {
+            // A hint costs tipCost points; money equal to the cost is enough.
+            if (activity.money >= activity.tipCost) {
                 // Index of the first answer cell that does not hold the right letter
                 int index = 0;
                 boolean found = false;
@@ -54,7 +54,7 @@ public class TipTouchListener implements View.OnTouchListener {
                     index = -2;
                 }
                 if (index >= 0) {
-                    activity.money -= activity.addAnswerButton;
+                    activity.money -= activity.tipCost;
                     GameUtils.appendAndSetText(new StringBuilder().append(activity.getResources().getString(R.string.puntos)).append(": "),
                             activity.money, activity.moneyText);
                     // getButtonAt and the per-cell lists take 1-based positions, so index 0 is
@@ -62,11 +62,11 @@ public class TipTouchListener implements View.OnTouchListener {
                     int position = index + 1;
                     Button button = activity.getButtonAt(activity.answerLines, position);
                     // The revealed flag replaces the entry at the position.
-                    activity.cellFilled.set(position, Boolean.TRUE);
+                    activity.revealed.set(position, Boolean.TRUE);
                     if (button.getText().toString().equals("")) {
                         // An empty cell counts as newly filled; a wrong letter there is sent back
                         // to its pool slot first.
-                        activity.correctCount++;
+                        activity.filledCount++;
                     } else {
                         ((Button) activity.letterLines[activity.cellCoords.get(position).x]
                                 .getChildAt(activity.cellCoords.get(position).y)).setText(button.getText());
@@ -102,7 +102,7 @@ public class TipTouchListener implements View.OnTouchListener {
                     }
                     if (letterIndex < 0) {
                         // The letter was already placed in a wrong answer cell: clear that cell
-                        activity.correctCount--;
+                        activity.filledCount--;
                         String misplaced = Character.toString(activity.translate.charAt(index));
                         int answerIndex = 0;
                         boolean cleared = false;
@@ -161,11 +161,11 @@ public class TipTouchListener implements View.OnTouchListener {
 
             // The button is dimmed on press and restored on release,
             // whatever the outcome.
-            this.activity.setupLetters.setAlpha(0.4F);
+            this.activity.tipButton.setAlpha(0.4F);
         }
 
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            this.activity.setupLetters.setAlpha(1.0F);
+            this.activity.tipButton.setAlpha(1.0F);
         }
 
         return false;

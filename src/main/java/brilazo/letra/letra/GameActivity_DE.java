@@ -44,26 +44,26 @@ import com.google.android.gms.ads.InterstitialAd;
 public class GameActivity_DE extends AppCompatActivity {
 
     //Create Integers
-    // correctCount counts the filled answer slots; addAnswerButton is the hint price.
-    public int correctCount, imageIndex, money, addAnswerButton;
+    // filledCount counts the filled answer slots; tipCost is the hint price.
+    public int filledCount, imageIndex, money, tipCost;
     //Create Booleans
-    // gameOver is true while the picture is zoomed (ImageFlipTouchListener), not at the game end.
-    public boolean gameOver = false;
+    // zoomed is true while the picture is enlarged (ImageFlipTouchListener).
+    public boolean zoomed = false;
     //Create Strings
     // translate is the tile form of the answer, translatedWord the form shown to the player.
     public String translate, translatedWord;
     public String[] images;
     //Per-Slot Lists, indexed by 1-based slot position
-    // cellCoords holds the tray tile a slot's letter came from; cellFilled is TRUE for a slot
+    // cellCoords holds the tray tile a slot's letter came from; revealed is TRUE for a slot
     // revealed by a hint.
     public ArrayList<Point> cellCoords;
-    public ArrayList<Boolean> cellFilled;
+    public ArrayList<Boolean> revealed;
     //Create Global Views
     public LinearLayout mainLayout;
     public LinearLayout[] answerLines, letterLines;
     public ImageView questionImage;
     public TextView moneyText, guessText; //Text Views
-    public Button checkButton, setupLetters; //Buttons (setupLetters is the hint button)
+    public Button checkButton, tipButton; //Buttons
     public Toast toast;
     //Ads
     public InterstitialAd interstitialAd;
@@ -98,17 +98,17 @@ public class GameActivity_DE extends AppCompatActivity {
         // The check listener dims this background; mutate keeps that off the other menu_button users.
         checkButton.getBackground().mutate();
         checkButton.setTypeface(font);
-        setupLetters = findViewById(R.id.tip_button);
-        setupLetters.setTypeface(font);
+        tipButton = findViewById(R.id.tip_button);
+        tipButton.setTypeface(font);
 
         //Set Listeners
         checkButton.setOnTouchListener(new AnswerTouchListener(this));
-        setupLetters.setOnTouchListener(new TipTouchListener(this));
+        tipButton.setOnTouchListener(new TipTouchListener(this));
         questionImage.setOnTouchListener(new ImageFlipTouchListener(this));
 
         //Pictures In Play Order; a hint costs 5 points
         images = getResources().getStringArray(R.array.pictures);
-        addAnswerButton = 5;
+        tipCost = 5;
         //Continue The Saved Game Or Start A New One At Picture 0 With 10 Points
         SharedPreferences savePrefs = getSharedPreferences("SAVE_GAME_DE", MODE_PRIVATE);
         if (savePrefs.getBoolean("continue", false)) {
@@ -137,7 +137,7 @@ public class GameActivity_DE extends AppCompatActivity {
      */
     private void showBoard() {
         initCells();
-        correctCount = 0;
+        filledCount = 0;
         loadPicture(images[imageIndex]);
         moneyText.setText(getString(R.string.puntos) + ": " + money);
         guessText.setText(getString(R.string.correctas) + ":\n  " + imageIndex + "/" + images.length);
@@ -158,10 +158,10 @@ public class GameActivity_DE extends AppCompatActivity {
      */
     public void initCells() {
         cellCoords = new ArrayList<>();
-        cellFilled = new ArrayList<>();
+        revealed = new ArrayList<>();
         for (int i = 0; i < 50; i++) {
             cellCoords.add(new Point(0, 0));
-            cellFilled.add(Boolean.FALSE);
+            revealed.add(Boolean.FALSE);
         }
     }
 

@@ -52,8 +52,8 @@ public class GameActivity_EN extends AppCompatActivity {
     //Create Global Variables
     public LinearLayout[] answerLines, letterLines; //Answer slot rows, tray tile rows
     public ArrayList<Point> tilePositions; //Tray origin (line, child) of the letter in slot p (1-based)
-    public ArrayList<Boolean> tileFlags; //TRUE = slot p was filled by a hint
-    public int wrongCount; //Number of filled answer slots
+    public ArrayList<Boolean> revealed; //TRUE = slot p was filled by a hint
+    public int filledCount; //Number of filled answer slots
     public String currentWord, currentAnswer; //Tile form, display form
     public int currentImageIndex; //Index of the current picture in imageNames
     public String[] imageNames; //Picture names in play order
@@ -65,7 +65,7 @@ public class GameActivity_EN extends AppCompatActivity {
     public Button checkButton, tipButton; //Buttons
     public ImageView questionImage;
     public LinearLayout mainLayout;
-    public boolean answered = false; //TRUE while the picture is enlarged
+    public boolean zoomed = false; //TRUE while the picture is enlarged
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -112,7 +112,7 @@ public class GameActivity_EN extends AppCompatActivity {
 
         //Build the first board
         initTiles();
-        wrongCount = 0;
+        filledCount = 0;
         loadPicture(imageNames[currentImageIndex]);
         currentWord = toEnglish(imageNames[currentImageIndex]);
         setupLetterButtons(currentWord);
@@ -150,10 +150,10 @@ public class GameActivity_EN extends AppCompatActivity {
      */
     public void initTiles() {
         tilePositions = new ArrayList<>();
-        tileFlags = new ArrayList<>();
+        revealed = new ArrayList<>();
         for (int i = 0; i < TILE_CAPACITY; i++) {
             tilePositions.add(new Point(0, 0));
-            tileFlags.add(Boolean.FALSE);
+            revealed.add(Boolean.FALSE);
         }
     }
 

@@ -55,13 +55,13 @@ public class GameActivity_ES extends AppCompatActivity {
 	//Board state
 	public LinearLayout[] answerLines, letterLines; //Answer rows, tile rows
 	public ArrayList<Point> slotPositions; //Slot position -> tile Point(row, child) that filled it
-	public ArrayList<Boolean> answerStrings; //Slot position -> TRUE when locked by a hint
-	public int streak; //Number of filled slots
+	public ArrayList<Boolean> revealed; //Slot position -> TRUE when locked by a hint
+	public int filledCount; //Number of filled slots
 	public String answerWord, displayWord; //Tile form, display form
 	public int currentImage; //Index into images
 	public String[] images; //Picture names in play order
 	public int money, hintPenalty;
-	public boolean busy = false; //TRUE while the picture is zoomed
+	public boolean zoomed = false; //TRUE while the picture is zoomed
 
 	//Views
 	public TextView moneyText, guessText;
@@ -124,7 +124,7 @@ public class GameActivity_ES extends AppCompatActivity {
 
 		//First board
 		initSlots();
-		streak = 0;
+		filledCount = 0;
 		loadPicture(images[currentImage]);
 		answerWord = resolveWord(images[currentImage]);
 		buildLetterButtons(answerWord);
@@ -152,10 +152,10 @@ public class GameActivity_ES extends AppCompatActivity {
 	// Resets the slot lists; index 0 is unused because slot positions start at 1
 	public void initSlots() {
 		slotPositions = new ArrayList<>();
-		answerStrings = new ArrayList<>();
+		revealed = new ArrayList<>();
 		for (int i = 0; i < SLOT_CAPACITY; i++) {
 			slotPositions.add(new Point(0, 0));
-			answerStrings.add(Boolean.FALSE);
+			revealed.add(Boolean.FALSE);
 		}
 	}
 

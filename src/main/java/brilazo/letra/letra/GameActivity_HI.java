@@ -48,7 +48,7 @@ public class GameActivity_HI extends AppCompatActivity {
     private static final int MAX_SLOTS = 50;
 
     //Create Global Variables
-    public int hintCount; // Number of placed letters, despite the name (0..word length)
+    public int filledCount; // Number of placed letters (0..word length)
     public String currentWord, translatedWord; // Tile form (no spaces) and display word
     public String[] images; // Picture names in play order
     public int currentImage; // 0-based index into images
@@ -60,7 +60,7 @@ public class GameActivity_HI extends AppCompatActivity {
     public Button checkButton, tipButton; // Buttons
     public ImageView questionImage;
     public LinearLayout mainLayout;
-    public boolean paused = false; // True while the picture is enlarged
+    public boolean zoomed = false; // True while the picture is enlarged
     public InterstitialAd interstitialAd;
     public Bundle adExtras;
     public Toast toast;
@@ -138,7 +138,7 @@ public class GameActivity_HI extends AppCompatActivity {
         guessText.setText(getString(R.string.correctas) + ":\n  " + currentImage + "/" + images.length);
         showPicture(images[currentImage]);
         initPositions();
-        hintCount = 0;
+        filledCount = 0;
         currentWord = translateWord(images[currentImage]);
         buildLetterButtons(currentWord);
         buildAnswerLines(translatedWord);

@@ -51,14 +51,14 @@ public class GameActivity_IT extends AppCompatActivity {
     private static final int TRACK_SIZE = 50;
 
     //Game State
-    public int currentIndex; //filled answer slots
+    public int filledCount; //filled answer slots
     public String answer; //solution letters, no spaces
     public String translation; //word as displayed, answer rows are built from it
     public String[] images; //picture names in play order
     public int currentImage; //index into images
     public int money;
     public int tipCost = TIP_COST;
-    public boolean unusedFlag = false; //true while the picture is enlarged
+    public boolean zoomed = false; //true while the picture is enlarged
 
     //Rows of answer slots and of tray tiles
     public LinearLayout[] answerLines;
@@ -66,7 +66,7 @@ public class GameActivity_IT extends AppCompatActivity {
     // 1-based slot number -> Point(tray row, tile) its letter came from
     public ArrayList<Point> cellPositions;
     // 1-based slot number -> true when a hint locked the slot
-    public ArrayList<Boolean> trackedCellFlags;
+    public ArrayList<Boolean> revealed;
 
     //Views
     public TextView moneyText, guessText; //Text Views
@@ -138,7 +138,7 @@ public class GameActivity_IT extends AppCompatActivity {
 
         //Show the first picture
         initTrackingLists();
-        currentIndex = 0;
+        filledCount = 0;
         showPicture(images[currentImage]);
         answer = translateName(images[currentImage]);
         setupLetters(answer);
@@ -249,10 +249,10 @@ public class GameActivity_IT extends AppCompatActivity {
     // Resets both lists to TRACK_SIZE entries; it runs before answer changes, so the size is fixed.
     public void initTrackingLists() {
         cellPositions = new ArrayList<>();
-        trackedCellFlags = new ArrayList<>();
+        revealed = new ArrayList<>();
         for (int i = 0; i < TRACK_SIZE; i++) {
             cellPositions.add(new Point(0, 0));
-            trackedCellFlags.add(Boolean.FALSE);
+            revealed.add(Boolean.FALSE);
         }
     }
 

@@ -60,14 +60,14 @@ public class GameActivity_PT extends AppCompatActivity {
     public String answer;
     public String translation;
     // Letters in the answer cells, from 0 to answer.length()
-    public int attempts;
+    public int filledCount;
 
     // Imagens
     public String[] images;
     public int currentImage;
     public ImageView questionImage;
     // True while the picture is enlarged by PtImageToggleListener
-    public boolean ready = false;
+    public boolean zoomed = false;
 
     // Linhas de letras e de respostas
     public LinearLayout mainLayout;
@@ -76,7 +76,7 @@ public class GameActivity_PT extends AppCompatActivity {
     // Index = 1-based answer cell; value = Point(line, child) of the tile its letter came from
     public ArrayList<Point> cellPositions;
     // Index = 1-based answer cell; true when a hint locked it
-    public ArrayList<Boolean> cellFilled;
+    public ArrayList<Boolean> revealed;
 
     // Botoes
     public Button checkButton;
@@ -140,7 +140,7 @@ public class GameActivity_PT extends AppCompatActivity {
 
         // First word, built the same way PtCheckTouchListener builds the next ones
         initCells();
-        attempts = 0;
+        filledCount = 0;
         showPicture(images[currentImage]);
         answer = translateWord(images[currentImage]);
         setupLetterButtons(answer);
@@ -260,10 +260,10 @@ public class GameActivity_PT extends AppCompatActivity {
      */
     public void initCells() {
         cellPositions = new ArrayList<>();
-        cellFilled = new ArrayList<>();
+        revealed = new ArrayList<>();
         for (int i = 0; i < CELL_CAPACITY; i++) {
             cellPositions.add(new Point(0, 0));
-            cellFilled.add(Boolean.FALSE);
+            revealed.add(Boolean.FALSE);
         }
     }
 

@@ -74,12 +74,12 @@ public class GameActivity_DETest {
         Button slot = a.getButtonAt(a.answerLines, 1);
         assertEquals("U", slot.getText().toString());
         assertEquals(View.INVISIBLE, u.getVisibility());
-        assertEquals(1, a.correctCount);
+        assertEquals(1, a.filledCount);
         tap(slot);
         assertEquals("", slot.getText().toString());
         assertEquals(View.VISIBLE, u.getVisibility());
         assertEquals("U", u.getText().toString());
-        assertEquals(0, a.correctCount);
+        assertEquals(0, a.filledCount);
     }
 
     @Test
@@ -92,7 +92,7 @@ public class GameActivity_DETest {
         assertEquals("Points: 12", a.moneyText.getText().toString());
         assertEquals("Correct:\n  1/4", a.guessText.getText().toString());
         assertEquals(3, a.answerLines[0].getChildCount());
-        assertEquals(0, a.correctCount);
+        assertEquals(0, a.filledCount);
     }
 
     @Test
@@ -129,20 +129,20 @@ public class GameActivity_DETest {
         Button aTile = tile(a, 'A');
         tap(aTile);
         Button hTile = tile(a, 'H');
-        tap(a.setupLetters);
+        tap(a.tipButton);
         assertEquals(5, a.money);
         assertEquals("H", a.getButtonAt(a.answerLines, 1).getText().toString());
         assertEquals(View.VISIBLE, aTile.getVisibility());
         assertEquals("A", aTile.getText().toString());
         assertEquals(View.INVISIBLE, hTile.getVisibility());
-        assertTrue(a.cellFilled.get(1));
-        assertEquals(1, a.correctCount);
+        assertTrue(a.revealed.get(1));
+        assertEquals(1, a.filledCount);
         // A hint keeps the lock of a later slot hinted before it.
         a = start();
         tap(tile(a, 'H'));
-        tap(a.setupLetters);
+        tap(a.tipButton);
         tap(a.getButtonAt(a.answerLines, 1));
-        tap(a.setupLetters);
+        tap(a.tipButton);
         tap(a.getButtonAt(a.answerLines, 2));
         assertEquals("A", a.getButtonAt(a.answerLines, 2).getText().toString());
     }
@@ -151,11 +151,11 @@ public class GameActivity_DETest {
     public void hintWithoutPointsOffersARewardDialog() {
         GameActivity_DE a = start();
         a.money = 0;
-        tap(a.setupLetters);
+        tap(a.tipButton);
         clickReward();
         assertEquals(10, a.money);
         a.money = 0;
-        tap(a.setupLetters);
+        tap(a.tipButton);
         clickReward();
         assertEquals(5, a.money);
         assertEquals("Points: 5", a.moneyText.getText().toString());
@@ -177,17 +177,17 @@ public class GameActivity_DETest {
         float x = m[2] + a.questionImage.getDrawable().getIntrinsicWidth() * m[0] / 2;
         float y = m[5] + a.questionImage.getDrawable().getIntrinsicHeight() * m[4] / 2;
         touch(a.questionImage, x, y);
-        assertTrue(a.gameOver);
+        assertTrue(a.zoomed);
         assertEquals(View.GONE, a.checkButton.getVisibility());
         assertEquals(View.VISIBLE, a.questionImage.getVisibility());
         touch(a.questionImage, -1, -1);
-        assertFalse(a.gameOver);
+        assertFalse(a.zoomed);
         assertEquals(View.VISIBLE, a.checkButton.getVisibility());
         // A smaller picture drawn in the middle of its view toggles from its centre.
         a.questionImage.setScaleType(ImageView.ScaleType.CENTER);
         shadowOf(Looper.getMainLooper()).idle();
         touch(a.questionImage, a.questionImage.getWidth() / 2f, a.questionImage.getHeight() / 2f);
-        assertTrue(a.gameOver);
+        assertTrue(a.zoomed);
     }
 
     @Test

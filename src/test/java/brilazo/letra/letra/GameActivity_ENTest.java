@@ -71,7 +71,7 @@ public class GameActivity_ENTest {
         assertEquals("", slot(a, 1));
         assertEquals(View.VISIBLE, h.getVisibility());
         assertEquals("H", h.getText().toString());
-        assertEquals(0, a.wrongCount);
+        assertEquals(0, a.filledCount);
     }
 
     @Test
@@ -125,7 +125,7 @@ public class GameActivity_ENTest {
         assertEquals(View.VISIBLE, o.getVisibility());
         assertEquals("O", o.getText().toString());
         assertEquals(View.INVISIBLE, h.getVisibility());
-        assertEquals(1, a.wrongCount);
+        assertEquals(1, a.filledCount);
         // A hint keeps the lock of a later slot hinted before it.
         a = start();
         place(a, "H");
@@ -160,16 +160,16 @@ public class GameActivity_ENTest {
         a.questionImage.getImageMatrix().getValues(m);
         float x = m[2] + 1, y = m[5] + 1;
         touch(a.questionImage, x, y);
-        assertTrue(a.answered);
+        assertTrue(a.zoomed);
         assertEquals(View.GONE, a.checkButton.getVisibility());
         touch(a.questionImage, x, y);
-        assertTrue(!a.answered);
+        assertTrue(!a.zoomed);
         assertEquals(View.VISIBLE, a.checkButton.getVisibility());
         // A smaller picture drawn in the middle of its view toggles from its centre.
         a.questionImage.setScaleType(ImageView.ScaleType.CENTER);
         shadowOf(Looper.getMainLooper()).idle();
         touch(a.questionImage, a.questionImage.getWidth() / 2f, a.questionImage.getHeight() / 2f);
-        assertTrue(a.answered);
+        assertTrue(a.zoomed);
     }
 
     @Test

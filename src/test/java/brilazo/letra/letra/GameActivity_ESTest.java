@@ -83,12 +83,12 @@ public class GameActivity_ESTest {
         tap(c);
         assertEquals("C", slots(a));
         assertEquals(View.INVISIBLE, c.getVisibility());
-        assertEquals(1, a.streak);
+        assertEquals(1, a.filledCount);
         tap(a.getButtonAt(a.answerLines, 1));
         assertEquals("", slots(a));
         assertEquals(View.VISIBLE, c.getVisibility());
         assertEquals("C", c.getText().toString());
-        assertEquals(0, a.streak);
+        assertEquals(0, a.filledCount);
     }
 
     @Test
@@ -102,7 +102,7 @@ public class GameActivity_ESTest {
         assertEquals(a.getString(R.string.correctas) + ":\n  1/4", a.guessText.getText().toString());
         assertEquals("AUTOBÚS", a.answerWord);
         assertEquals("", slots(a));
-        assertEquals(0, a.streak);
+        assertEquals(0, a.filledCount);
     }
 
     @Test
@@ -137,7 +137,7 @@ public class GameActivity_ESTest {
         assertEquals(View.VISIBLE, s.getVisibility());
         assertEquals("S", s.getText().toString());
         assertEquals(5, a.money);
-        assertEquals(1, a.streak);
+        assertEquals(1, a.filledCount);
         tap(a.getButtonAt(a.answerLines, 1));
         assertEquals("C", slots(a));
         // A hint keeps the lock of a later slot hinted before it.
@@ -178,16 +178,16 @@ public class GameActivity_ESTest {
         float x = m[Matrix.MTRANS_X];
         float y = m[Matrix.MTRANS_Y];
         touch(a.questionImage, MotionEvent.ACTION_DOWN, x, y);
-        assertTrue(a.busy);
+        assertTrue(a.zoomed);
         assertEquals(View.GONE, a.findViewById(R.id.check_button).getVisibility());
         touch(a.questionImage, MotionEvent.ACTION_DOWN, x, y);
-        assertFalse(a.busy);
+        assertFalse(a.zoomed);
         assertEquals(View.VISIBLE, a.findViewById(R.id.check_button).getVisibility());
         // A smaller picture drawn in the middle of its view toggles from its centre.
         a.questionImage.setScaleType(ImageView.ScaleType.CENTER);
         shadowOf(Looper.getMainLooper()).idle();
         touch(a.questionImage, MotionEvent.ACTION_DOWN, a.questionImage.getWidth() / 2f, a.questionImage.getHeight() / 2f);
-        assertTrue(a.busy);
+        assertTrue(a.zoomed);
     }
 
     @Test

@@ -87,12 +87,12 @@ public class GameActivity_FRTest {
         press(s);
         assertEquals("S||||||", slots(a));
         assertEquals(View.INVISIBLE, s.getVisibility());
-        assertEquals(1, a.hintCount);
+        assertEquals(1, a.filledCount);
         press(a.getButtonByIndex(a.answerLines, 1));
         assertEquals("||||||", slots(a));
         assertEquals(View.VISIBLE, s.getVisibility());
         assertEquals("S", s.getText().toString());
-        assertEquals(0, a.hintCount);
+        assertEquals(0, a.filledCount);
     }
 
     @Test
@@ -106,7 +106,7 @@ public class GameActivity_FRTest {
         assertEquals("Correct:\n  1/4", a.correctText.getText().toString());
         assertEquals("BUS", a.currentWord);
         assertEquals("|||", slots(a));
-        assertEquals(0, a.hintCount);
+        assertEquals(0, a.filledCount);
         spell(a, "BUS");
         assertEquals("B|U|S|", slots(a));
     }
@@ -149,7 +149,7 @@ public class GameActivity_FRTest {
         assertEquals(View.VISIBLE, wrong.getVisibility());
         assertEquals("A", wrong.getText().toString());
         assertEquals(View.INVISIBLE, right.getVisibility());
-        assertTrue(a.slotFilled.get(1));
+        assertTrue(a.revealed.get(1));
         // A hinted letter stays put.
         press(a.getButtonByIndex(a.answerLines, 1));
         assertEquals("M||||||", slots(a));
@@ -192,18 +192,18 @@ public class GameActivity_FRTest {
         float x = m[Matrix.MTRANS_X] + a.questionImage.getDrawable().getIntrinsicWidth() * m[Matrix.MSCALE_X];
         float y = m[Matrix.MTRANS_Y] + a.questionImage.getDrawable().getIntrinsicHeight() * m[Matrix.MSCALE_Y];
         touch(a.questionImage, MotionEvent.ACTION_DOWN, x, y);
-        assertTrue(a.answerChecked);
+        assertTrue(a.zoomed);
         assertEquals(View.GONE, a.findViewById(R.id.check_button).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.letter_layout).getVisibility());
         assertEquals(View.VISIBLE, a.questionImage.getVisibility());
         touch(a.questionImage, MotionEvent.ACTION_DOWN, -1, -1);
-        assertFalse(a.answerChecked);
+        assertFalse(a.zoomed);
         assertEquals(View.VISIBLE, a.findViewById(R.id.check_button).getVisibility());
         // A smaller picture drawn in the middle of its view toggles from its centre.
         a.questionImage.setScaleType(ImageView.ScaleType.CENTER);
         shadowOf(Looper.getMainLooper()).idle();
         touch(a.questionImage, MotionEvent.ACTION_DOWN, a.questionImage.getWidth() / 2f, a.questionImage.getHeight() / 2f);
-        assertTrue(a.answerChecked);
+        assertTrue(a.zoomed);
     }
 
     @Test

@@ -92,12 +92,12 @@ public class GameActivity_HITest {
         touch(t, MotionEvent.ACTION_DOWN, 1, 1);
         assertEquals(letter, slot(0).getText().toString());
         assertEquals(View.INVISIBLE, t.getVisibility());
-        assertEquals(1, a.hintCount);
+        assertEquals(1, a.filledCount);
         touch(slot(0), MotionEvent.ACTION_DOWN, 1, 1);
         assertEquals("", slot(0).getText().toString());
         assertEquals(View.VISIBLE, t.getVisibility());
         assertEquals(letter, t.getText().toString());
-        assertEquals(0, a.hintCount);
+        assertEquals(0, a.filledCount);
     }
 
     @Test
@@ -189,17 +189,17 @@ public class GameActivity_HITest {
         a.questionImage.getImageMatrix().getValues(f);
         float x = f[Matrix.MTRANS_X], y = f[Matrix.MTRANS_Y];
         touch(a.questionImage, MotionEvent.ACTION_DOWN, x, y);
-        assertTrue(a.paused);
+        assertTrue(a.zoomed);
         assertEquals(View.GONE, a.checkButton.getVisibility());
         assertEquals(View.VISIBLE, a.questionImage.getVisibility());
         touch(a.questionImage, MotionEvent.ACTION_DOWN, x, y);
-        assertFalse(a.paused);
+        assertFalse(a.zoomed);
         assertEquals(View.VISIBLE, a.checkButton.getVisibility());
         // A smaller picture drawn in the middle of its view toggles from its centre.
         a.questionImage.setScaleType(ImageView.ScaleType.CENTER);
         shadowOf(Looper.getMainLooper()).idle();
         touch(a.questionImage, MotionEvent.ACTION_DOWN, a.questionImage.getWidth() / 2f, a.questionImage.getHeight() / 2f);
-        assertTrue(a.paused);
+        assertTrue(a.zoomed);
     }
 
     @Test

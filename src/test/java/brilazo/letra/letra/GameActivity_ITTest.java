@@ -76,12 +76,12 @@ public class GameActivity_ITTest {
         touch(s);
         assertEquals("S", slot(a, 1).getText().toString());
         assertEquals(View.INVISIBLE, s.getVisibility());
-        assertEquals(1, a.currentIndex);
+        assertEquals(1, a.filledCount);
         touch(slot(a, 1));
         assertEquals("", slot(a, 1).getText().toString());
         assertEquals(View.VISIBLE, s.getVisibility());
         assertEquals("S", s.getText().toString());
-        assertEquals(0, a.currentIndex);
+        assertEquals(0, a.filledCount);
     }
 
     @Test
@@ -107,7 +107,7 @@ public class GameActivity_ITTest {
         assertEquals(wrong, ShadowToast.getTextOfLatestToast());
         touch(slot(a, 1)); // C goes back, A then fills slot 1 and C slot 4: AASC
         spell(a, "AC");
-        assertEquals(4, a.currentIndex);
+        assertEquals(4, a.filledCount);
         touch(a.checkAnswerButton);
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(wrong, ShadowToast.getTextOfLatestToast());
@@ -176,16 +176,16 @@ public class GameActivity_ITTest {
     public void pictureTogglesEnlargedView() {
         GameActivity_IT a = start(false, 0, 0).get();
         touch(a.questionImage, 10, 10);
-        assertTrue(a.unusedFlag);
+        assertTrue(a.zoomed);
         assertEquals(View.GONE, a.findViewById(R.id.check_button).getVisibility());
         touch(a.questionImage, 10, 10);
-        assertFalse(a.unusedFlag);
+        assertFalse(a.zoomed);
         assertEquals(View.VISIBLE, a.findViewById(R.id.check_button).getVisibility());
         // A smaller picture drawn in the middle of its view toggles from its centre.
         a.questionImage.setScaleType(ImageView.ScaleType.CENTER);
         shadowOf(Looper.getMainLooper()).idle();
         touch(a.questionImage, a.questionImage.getWidth() / 2f, a.questionImage.getHeight() / 2f);
-        assertTrue(a.unusedFlag);
+        assertTrue(a.zoomed);
     }
 
     @Test

@@ -72,12 +72,12 @@ public class GameActivity_PTTest {
         touch(c, MotionEvent.ACTION_DOWN);
         assertEquals("C", cell(a, 1).getText().toString());
         assertEquals(View.INVISIBLE, c.getVisibility());
-        assertEquals(1, a.attempts);
+        assertEquals(1, a.filledCount);
         touch(cell(a, 1), MotionEvent.ACTION_DOWN);
         assertEquals("", cell(a, 1).getText().toString());
         assertEquals(View.VISIBLE, c.getVisibility());
         assertEquals("C", c.getText().toString());
-        assertEquals(0, a.attempts);
+        assertEquals(0, a.filledCount);
     }
 
     @Test
@@ -91,7 +91,7 @@ public class GameActivity_PTTest {
         assertEquals("ÔNIBUS", a.answer);
         assertEquals(6, a.answerLines[0].getChildCount());
         assertEquals("", cell(a, 1).getText().toString());
-        assertEquals(0, a.attempts);
+        assertEquals(0, a.filledCount);
     }
 
     @Test
@@ -131,7 +131,7 @@ public class GameActivity_PTTest {
         assertEquals(View.VISIBLE, wrong.getVisibility());
         assertEquals("A", wrong.getText().toString());
         assertEquals(5, a.money);
-        assertEquals(1, a.attempts);
+        assertEquals(1, a.filledCount);
         // The hinted cell is locked
         touch(cell(a, 1), MotionEvent.ACTION_DOWN);
         assertEquals("C", cell(a, 1).getText().toString());
@@ -174,17 +174,17 @@ public class GameActivity_PTTest {
         GameActivity_PT a = start();
         View answers = a.findViewById(R.id.answer_layout);
         touch(a.questionImage, MotionEvent.ACTION_DOWN);
-        assertTrue(a.ready);
+        assertTrue(a.zoomed);
         assertEquals(View.GONE, answers.getVisibility());
         assertEquals(View.VISIBLE, a.questionImage.getVisibility());
         touch(a.questionImage, MotionEvent.ACTION_DOWN);
-        assertFalse(a.ready);
+        assertFalse(a.zoomed);
         assertEquals(View.VISIBLE, answers.getVisibility());
         // A smaller picture drawn in the middle of its view toggles from its centre.
         a.questionImage.setScaleType(ImageView.ScaleType.CENTER);
         shadowOf(Looper.getMainLooper()).idle();
         a.questionImage.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, a.questionImage.getWidth() / 2f, a.questionImage.getHeight() / 2f, 0));
-        assertTrue(a.ready);
+        assertTrue(a.zoomed);
     }
 
     @Test

@@ -77,12 +77,12 @@ public class GameActivity_RUTest {
         Button slot = a.getButtonAt(a.answerLines, 1);
         assertEquals(String.valueOf(a.currentWord.charAt(1)), text(slot));
         assertEquals(View.INVISIBLE, t.getVisibility());
-        assertEquals(1, a.lastIndex);
+        assertEquals(1, a.filledCount);
         tap(slot);
         assertEquals("", text(slot));
         assertEquals(View.VISIBLE, t.getVisibility());
         assertEquals(String.valueOf(a.currentWord.charAt(1)), text(t));
-        assertEquals(0, a.lastIndex);
+        assertEquals(0, a.filledCount);
     }
 
     @Test
@@ -97,7 +97,7 @@ public class GameActivity_RUTest {
         assertEquals(a.getString(R.string.correctas) + ":\n  1/4", text(a.guessText));
         assertEquals(words[1], a.currentWord);
         assertEquals(words[1].length(), a.answerLines[0].getChildCount());
-        assertEquals(0, a.lastIndex);
+        assertEquals(0, a.filledCount);
     }
 
     @Test
@@ -138,7 +138,7 @@ public class GameActivity_RUTest {
         assertEquals(5, a.points);
         assertEquals(View.VISIBLE, wrong.getVisibility());
         assertEquals(String.valueOf(w.charAt(2)), text(wrong));
-        assertEquals(1, a.lastIndex);
+        assertEquals(1, a.filledCount);
         // A hinted slot is locked: touching it keeps the letter.
         tap(slot);
         assertEquals(String.valueOf(w.charAt(0)), text(slot));
@@ -190,17 +190,17 @@ public class GameActivity_RUTest {
         a.questionImage.getImageMatrix().getValues(m);
         float x = m[Matrix.MTRANS_X], y = m[Matrix.MTRANS_Y];
         tap(a.questionImage, x, y);
-        assertTrue(a.isFinished);
+        assertTrue(a.zoomed);
         assertEquals(View.GONE, a.checkButton.getVisibility());
         assertEquals(View.VISIBLE, a.questionImage.getVisibility());
         tap(a.questionImage, x, y);
-        assertFalse(a.isFinished);
+        assertFalse(a.zoomed);
         assertEquals(View.VISIBLE, a.checkButton.getVisibility());
         // A smaller picture drawn in the middle of its view toggles from its centre.
         a.questionImage.setScaleType(ImageView.ScaleType.CENTER);
         shadowOf(Looper.getMainLooper()).idle();
         tap(a.questionImage, a.questionImage.getWidth() / 2f, a.questionImage.getHeight() / 2f);
-        assertTrue(a.isFinished);
+        assertTrue(a.zoomed);
     }
 
     @Test
