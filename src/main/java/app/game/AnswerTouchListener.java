@@ -30,17 +30,17 @@ public class AnswerTouchListener implements View.OnTouchListener{
     public boolean onTouch(View view, MotionEvent event) {
         // filledCount is raised by LetterTouchListener and lowered by LetterReturnTouchListener,
         // so equality here means the answer lines are full.
-        if(event.getAction()== MotionEvent.ACTION_DOWN && activity.filledCount==activity.translate.length()){
+        if(event.getAction()== MotionEvent.ACTION_DOWN && activity.filledCount==activity.currentWord.length()){
             String str="";
             for (int key=0; key<activity.answerLines.length; key++){
                 for (int i=0;i<activity.answerLines[key].getChildCount();i++){
                     Button answerButton = (Button)activity.answerLines[key].getChildAt(i);
                     // Concatenates the answer buttons row by row, left to right, so the order of
-                    // answerLines and their children must match the reading order of translate.
+                    // answerLines and their children must match the reading order of currentWord.
                     str = GameUtils.appendButtonText(answerButton,GameUtils.newBuilder(str));
                 }
             }
-            if (str.equals(activity.translate)){
+            if (str.equals(activity.currentWord)){
                 activity.showToast(activity.toast,
                         GameUtils.appendTwo(new StringBuilder().append(activity.getResources().getString(R.string.men_correcto)).append(" "), activity.translatedWord, "!"),
                         Gravity.CENTER,
@@ -76,10 +76,10 @@ public class AnswerTouchListener implements View.OnTouchListener{
                     // Must be reset before the new letter buttons are built, or the full-answer
                     // check would compare against the old count.
                     activity.filledCount = 0;
-                    // translate must be updated before buildLetterButtons and the length check on
+                    // currentWord must be updated before buildLetterButtons and the length check on
                     // the next press.
-                    activity.translate = activity.translateWord(activity.images[activity.imageIndex]);
-                    activity.buildLetterButtons(activity.translate);
+                    activity.currentWord = activity.translateWord(activity.images[activity.imageIndex]);
+                    activity.buildLetterButtons(activity.currentWord);
                     activity.buildAnswerLines(activity.translatedWord);
                 }
                 else {

@@ -27,7 +27,7 @@ public class LetterTouchListener implements View.OnTouchListener {
         if ((event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_DOWN)
                     && !GameUtils.hasText(button, "")){
             // Stops at the word length so filledCount never exceeds the number of slots.
-            if (activity.filledCount >= activity.translate.length()){
+            if (activity.filledCount >= activity.currentWord.length()){
                 return false;
             }
             activity.filledCount +=1;

@@ -36,12 +36,12 @@ public class TipTouchListener implements View.OnTouchListener {
                 for (int line = 0; line < activity.answerLines.length; line++) {
                     for (int cell = 0; cell < activity.answerLines[line].getChildCount(); cell++) {
                         String text = ((Button) activity.answerLines[line].getChildAt(cell)).getText().toString();
-                        if (!GameUtils.isCharAt(activity.translate, index, text) && !found) {
+                        if (!GameUtils.isCharAt(activity.currentWord, index, text) && !found) {
                             found = true;
                             break;
                         }
                         // index counts cells across all lines, so it is a flat position in
-                        // translate.
+                        // currentWord.
                         index++;
                     }
                     if (found) {
@@ -75,7 +75,7 @@ public class TipTouchListener implements View.OnTouchListener {
                     }
 
                     // Take the revealed letter out of the letter pool
-                    String letter = Character.toString(activity.translate.charAt(index));
+                    String letter = Character.toString(activity.currentWord.charAt(index));
                     // letterIndex is the flat pool index of the first button that holds the
                     // revealed letter.
                     int letterIndex = 0;
@@ -103,7 +103,7 @@ public class TipTouchListener implements View.OnTouchListener {
                     if (letterIndex < 0) {
                         // The letter was already placed in a wrong answer cell: clear that cell
                         activity.filledCount--;
-                        String misplaced = Character.toString(activity.translate.charAt(index));
+                        String misplaced = Character.toString(activity.currentWord.charAt(index));
                         int answerIndex = 0;
                         boolean cleared = false;
                         for (int line = 0; line < activity.answerLines.length; line++) {
@@ -112,7 +112,7 @@ public class TipTouchListener implements View.OnTouchListener {
                                 String text = childAt.getText().toString();
                                 // Only a cell whose letter is wrong at its own position is
                                 // cleared; correct copies stay.
-                                if (!GameUtils.isCharAt(activity.translate, answerIndex, text) && GameUtils.hasText(childAt, misplaced)) {
+                                if (!GameUtils.isCharAt(activity.currentWord, answerIndex, text) && GameUtils.hasText(childAt, misplaced)) {
                                     childAt.setText("");
                                     cleared = true;
                                     break;
@@ -127,7 +127,7 @@ public class TipTouchListener implements View.OnTouchListener {
                         // Clears the same pool button once more through its 1-based position.
                         activity.getButtonAt(activity.letterLines, letterIndex + 1).setText("");
                     }
-                    button.setText(Character.toString(activity.translate.charAt(index)));
+                    button.setText(Character.toString(activity.currentWord.charAt(index)));
                     // A revealed letter gets its own colour, which sets it apart from letters the
                     // player placed.
                     button.setTextColor(Color.rgb(42, 0, 255));

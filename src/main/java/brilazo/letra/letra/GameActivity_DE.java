@@ -50,8 +50,8 @@ public class GameActivity_DE extends AppCompatActivity {
     // zoomed is true while the picture is enlarged (ImageFlipTouchListener).
     public boolean zoomed = false;
     //Create Strings
-    // translate is the tile form of the answer, translatedWord the form shown to the player.
-    public String translate, translatedWord;
+    // currentWord is the tile form of the answer, translatedWord the form shown to the player.
+    public String currentWord, translatedWord;
     public String[] images;
     //Per-Slot Lists, indexed by 1-based slot position
     // cellCoords holds the tray tile a slot's letter came from; revealed is TRUE for a slot
@@ -141,8 +141,8 @@ public class GameActivity_DE extends AppCompatActivity {
         loadPicture(images[imageIndex]);
         moneyText.setText(getString(R.string.puntos) + ": " + money);
         guessText.setText(getString(R.string.correctas) + ":\n  " + imageIndex + "/" + images.length);
-        translate = translateWord(images[imageIndex]);
-        buildLetterButtons(translate);
+        currentWord = translateWord(images[imageIndex]);
+        buildLetterButtons(currentWord);
         buildAnswerLines(translatedWord);
     }
 

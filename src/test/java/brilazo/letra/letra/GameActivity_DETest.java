@@ -51,7 +51,7 @@ public class GameActivity_DETest {
     }
 
     private static void solve(GameActivity_DE a) {
-        for (char c : a.translate.toCharArray()) {
+        for (char c : a.currentWord.toCharArray()) {
             tap(tile(a, c));
         }
         tap(a.checkButton);
@@ -68,7 +68,7 @@ public class GameActivity_DETest {
     @Test
     public void placesALetterAndReturnsIt() {
         GameActivity_DE a = start();
-        assertEquals("HAUS", a.translate);
+        assertEquals("HAUS", a.currentWord);
         Button u = tile(a, 'U');
         tap(u);
         Button slot = a.getButtonAt(a.answerLines, 1);
@@ -88,7 +88,7 @@ public class GameActivity_DETest {
         solve(a);
         assertEquals(12, a.money);
         assertEquals(1, a.imageIndex);
-        assertEquals("BUS", a.translate);
+        assertEquals("BUS", a.currentWord);
         assertEquals("Points: 12", a.moneyText.getText().toString());
         assertEquals("Correct:\n  1/4", a.guessText.getText().toString());
         assertEquals(3, a.answerLines[0].getChildCount());
@@ -200,7 +200,7 @@ public class GameActivity_DETest {
         GameActivity_DE b = start();
         assertEquals(1, b.imageIndex);
         assertEquals(12, b.money);
-        assertEquals("BUS", b.translate);
+        assertEquals("BUS", b.currentWord);
         assertEquals("Correct:\n  1/4", b.guessText.getText().toString());
     }
 }
