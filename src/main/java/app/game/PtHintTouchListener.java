@@ -14,7 +14,7 @@ import brilazo.letra.letra.GameActivity_PT;
 import brilazo.letra.letra.R;
 
 /**
- * Hint button for the Portuguese game: spends TIPCOUNT points to put the correct letter into the
+ * Hint button for the Portuguese game: spends TIP_COST points to put the correct letter into the
  * first wrong slot.
  */
 public class PtHintTouchListener implements View.OnTouchListener {
@@ -27,7 +27,7 @@ public class PtHintTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (activity.money >= activity.TIPCOUNT) {
+            if (activity.money >= GameActivity_PT.TIP_COST) {
                 // -2 means no wrong slot was found, so no points are spent and nothing changes
                 // when the word is already right.
                 int slotIndex = -2;
@@ -48,7 +48,7 @@ public class PtHintTouchListener implements View.OnTouchListener {
                     }
                 }
                 if (slotIndex >= 0) {
-                    activity.money -= activity.TIPCOUNT;
+                    activity.money -= GameActivity_PT.TIP_COST;
                     GameUtils.appendAndSetText(
                             new StringBuilder().append(activity.getResources().getString(R.string.puntos)).append(": "),
                             activity.money,

@@ -45,7 +45,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class GameActivity_PT extends AppCompatActivity {
 
     // Preço de uma dica
-    public static final int TIPCOUNT = 5;
+    public static final int TIP_COST = 5;
     // Tiles per tray row
     private static final int TILES_PER_LINE = 6;
     // Size of the cell lists; above the longest word plus one, as the cells are 1-based
