@@ -1,5 +1,6 @@
 package app.game;
 
+import android.graphics.Matrix;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -29,12 +30,11 @@ public class EnImageToggleTouchListener implements View.OnTouchListener {
             // Hit-test the touch against the scaled image bounds.
             float[] values = new float[9];
             activity.questionImage.getImageMatrix().getValues(values);
-            // The matrix holds scale X at index 0, translate X at 2, scale Y at 4 and translate Y
-            // at 5; the image spans from the translation to it plus drawable size times scale.
-            boolean inBounds = event.getY() <= values[5] + activity.questionImage.getDrawable().getIntrinsicHeight() * values[4]
-                    && values[5] <= event.getY()
-                    && event.getX() <= values[2] + activity.questionImage.getDrawable().getIntrinsicWidth() * values[0]
-                    && values[2] <= event.getX();
+            // The image spans from the translation to it plus drawable size times scale.
+            boolean inBounds = event.getY() <= values[Matrix.MTRANS_Y] + activity.questionImage.getDrawable().getIntrinsicHeight() * values[Matrix.MSCALE_Y]
+                    && values[Matrix.MTRANS_Y] <= event.getY()
+                    && event.getX() <= values[Matrix.MTRANS_X] + activity.questionImage.getDrawable().getIntrinsicWidth() * values[Matrix.MSCALE_X]
+                    && values[Matrix.MTRANS_X] <= event.getX();
             // While enlarged, any touch restores the normal view, even outside the image.
             if (inBounds || activity.zoomed) {
                 // Toggle between the enlarged image and the normal screen.

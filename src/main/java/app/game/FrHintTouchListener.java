@@ -25,7 +25,7 @@ public class FrHintTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 0 is ACTION_DOWN; the hint is applied on press, and returning false lets the
+        // The hint is applied on press, and returning false lets the
         // button keep its own handling.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Too few points opens a dialog offering a rewarded ad instead of charging; no points
@@ -34,7 +34,7 @@ public class FrHintTouchListener implements View.OnTouchListener {
                 Dialog dialog = new Dialog(activity);
                 dialog.setTitle(activity.getString(R.string.titulonomoney));
                 LinearLayout root = new LinearLayout(activity);
-                // Orientation 1 is vertical, so the message and the two buttons stack top to
+                // Vertical, so the message and the two buttons stack top to
                 // bottom.
                 root.setOrientation(LinearLayout.VERTICAL);
                 TextView message = new TextView(activity);

@@ -8,7 +8,7 @@ import app.ads.GameUtils;
 import brilazo.letra.letra.GameActivity_FR;
 
 /**
- * Touch handler for one letter button; the index ties it to the slot whose position is in
+ * Touch handler for one answer slot; the index ties it to the slot whose position is in
  * cellPoints and whose state is in revealed.
  */
 public class FrTileReturnListener implements View.OnTouchListener {
@@ -25,7 +25,7 @@ public class FrTileReturnListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_DOWN) {
-            // Only a non-empty button whose slot is not yet filled gives up its letter, so
+            // Only a non-empty slot not locked by a hint gives up its letter; once emptied,
             // repeated MOVE events cannot copy it twice.
             if (!GameUtils.hasText(button, "") && game.revealed.get(index).equals(false)) {
                 // cellPoints x picks the row in letterLines and y the child within that row.

@@ -61,7 +61,7 @@ public class ImageTouchListener implements View.OnTouchListener {
                         // the final rotation and scale in place.
                         rAnim.setDuration(1);
                         System.out.println(GameUtils.newBuilder("HEIGHT ").append(activity.questionImage.getHeight()).toString());
-                        // Scale goes 1 to 1.6 when pausing and 1.6 to 1 when resuming, about the
+                        // Scale goes 1 to 1.6 when zooming in and 1.6 to 1 when zooming out, about the
                         // image centre.
                         sAnim = new ScaleAnimation(
                                 activity.zoomed?1:1.6f,

@@ -1,5 +1,6 @@
 package app.game;
 
+import android.graphics.Matrix;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -29,12 +30,12 @@ public class ItImageToggleTouchListener implements View.OnTouchListener {
             // Hit-test the touch against the scaled image bounds.
             float[] matrixValues = new float[9];
             activity.questionImage.getImageMatrix().getValues(matrixValues);
-            // Index 0 is scale X, 2 translate X, 4 scale Y and 5 translate Y; the touch is tested
+            // The touch is tested
             // against the scaled drawable size, starting at the translation.
-            boolean inBounds = event.getY() <= matrixValues[5] + activity.questionImage.getDrawable().getIntrinsicHeight() * matrixValues[4]
-                    && matrixValues[5] <= event.getY()
-                    && event.getX() <= matrixValues[2] + activity.questionImage.getDrawable().getIntrinsicWidth() * matrixValues[0]
-                    && matrixValues[2] <= event.getX();
+            boolean inBounds = event.getY() <= matrixValues[Matrix.MTRANS_Y] + activity.questionImage.getDrawable().getIntrinsicHeight() * matrixValues[Matrix.MSCALE_Y]
+                    && matrixValues[Matrix.MTRANS_Y] <= event.getY()
+                    && event.getX() <= matrixValues[Matrix.MTRANS_X] + activity.questionImage.getDrawable().getIntrinsicWidth() * matrixValues[Matrix.MSCALE_X]
+                    && matrixValues[Matrix.MTRANS_X] <= event.getX();
             // zoomed tracks the enlarged state; while set, any touch restores the normal view.
             if (inBounds || activity.zoomed) {
                 // Toggle between the enlarged image and the normal screen.
@@ -45,16 +46,16 @@ public class ItImageToggleTouchListener implements View.OnTouchListener {
                         activity.mainLayout.getChildAt(childIndex).setVisibility(activity.zoomed ? View.GONE : View.VISIBLE);
                     } else {
                         // Rotate the image by 90 degrees and scale it by 1.6.
-                        boolean wasActive = activity.zoomed;
-                        RotateAnimation rotate = new RotateAnimation(wasActive ? 0 : 90, wasActive ? 90 : 0,
+                        boolean zoomedIn = activity.zoomed;
+                        RotateAnimation rotate = new RotateAnimation(zoomedIn ? 0 : 90, zoomedIn ? 90 : 0,
                                 Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
                         rotate.setInterpolator(new LinearInterpolator());
                         // A 1 ms duration makes the switch look immediate; fill-after keeps the
                         // end state.
                         rotate.setDuration(1);
                         System.out.println(GameUtils.newBuilder("HEIGHT ").append(activity.questionImage.getHeight()).toString());
-                        ScaleAnimation scale = new ScaleAnimation(wasActive ? 1f : 1.6f, wasActive ? 1.6f : 1f,
-                                wasActive ? 1f : 1.6f, wasActive ? 1.6f : 1f,
+                        ScaleAnimation scale = new ScaleAnimation(zoomedIn ? 1f : 1.6f, zoomedIn ? 1.6f : 1f,
+                                zoomedIn ? 1f : 1.6f, zoomedIn ? 1.6f : 1f,
                                 Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
                         scale.setDuration(1);
                         AnimationSet animationSet = new AnimationSet(true);

@@ -25,8 +25,7 @@ public class LetterDragListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE, so a drag over several letters moves each
-        // one it touches.
+        // A drag over several letters moves each one it touches.
         if (motionEvent.getAction() == MotionEvent.ACTION_MOVE || motionEvent.getAction() == MotionEvent.ACTION_DOWN)
             if (!GameUtils.hasText(button, "") && activity.filledCount < activity.currentWord.length()) {
                 activity.filledCount = activity.filledCount + 1;

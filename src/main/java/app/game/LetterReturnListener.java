@@ -30,7 +30,7 @@ public class LetterReturnListener implements View.OnTouchListener {
                 Button letterButton = (Button) activity.letterLines[activity.positions.get(index).x]
                         .getChildAt(activity.positions.get(index).y);
                 String text = button.getText().toString();
-                // Visibility 0 is VISIBLE; it undoes the INVISIBLE set when the letter left the
+                // Undoes the INVISIBLE set when the letter left the
                 // pool.
                 letterButton.setVisibility(View.VISIBLE);
                 letterButton.setText(text);

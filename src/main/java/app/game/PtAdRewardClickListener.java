@@ -34,7 +34,7 @@ public class PtAdRewardClickListener implements View.OnClickListener {
             this.activity.interstitialAd.show();
             this.activity.money += 10;
             GameUtils.appendAndSetText(new StringBuilder().append(this.activity.getResources().getString(R.string.puntos)).append(": "), this.activity.money, this.activity.moneyText);
-            // Gravity 17 centres the toast, shifted up 50 pixels.
+            // Centres the toast, shifted up 50 pixels.
             this.activity.showToast(this.activity.toast, "+ 10 points", Gravity.CENTER, new Point(0, -50));
             return;
         }

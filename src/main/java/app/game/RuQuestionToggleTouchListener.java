@@ -3,6 +3,7 @@ package app.game;
 import android.graphics.Matrix;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -50,12 +51,12 @@ public class RuQuestionToggleTouchListener implements View.OnTouchListener {
                     if (child.getId() != R.id.question_image) {
                         child.setVisibility(activity.zoomed ? View.GONE : View.VISIBLE);
                     } else {
-                        // Rotates 90 degrees about the image centre (pivot type 1 is relative to
-                        // self) and back on the next toggle.
+                        // Rotates 90 degrees about the image centre (relative to
+                        // itself) and back on the next toggle.
                         RotateAnimation rotate = new RotateAnimation(
                                 activity.zoomed ? 0.0f : 90.0f,
                                 activity.zoomed ? 90.0f : 0.0f,
-                                1, 0.5f, 1, 0.5f);
+                                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                         rotate.setInterpolator(new LinearInterpolator());
                         // A 1 ms duration makes the change instant; fillAfter keeps the final
                         // rotation and scale.
@@ -67,7 +68,7 @@ public class RuQuestionToggleTouchListener implements View.OnTouchListener {
                         ScaleAnimation scale = new ScaleAnimation(
                                 enlarged ? 1.0f : 1.6f, enlarged ? 1.6f : 1.0f,
                                 enlarged ? 1.0f : 1.6f, enlarged ? 1.6f : 1.0f,
-                                1, 0.5f, 1, 0.5f);
+                                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                         scale.setDuration(1);
                         AnimationSet combo = new AnimationSet(true);
                         combo.setFillAfter(true);

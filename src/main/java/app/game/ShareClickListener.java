@@ -22,9 +22,9 @@ public class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.s_sujeto));
-        intent.putExtra("android.intent.extra.TEXT", activity.getString(R.string.s_salidacompartir));
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.s_sujeto));
+        intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.s_salidacompartir));
         intent.setType("text/plain");
         activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.s_titulocompar)));
         // The flag is saved when the chooser opens, even if the user cancels the share.

@@ -21,9 +21,9 @@ public class ShareGameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent sendIntent = new Intent("android.intent.action.SEND");
-        sendIntent.putExtra("android.intent.extra.SUBJECT", this.activity.getString(R.string.s_sujeto));
-        sendIntent.putExtra("android.intent.extra.TEXT", this.activity.getString(R.string.s_salidacompartir));
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, this.activity.getString(R.string.s_sujeto));
+        sendIntent.putExtra(Intent.EXTRA_TEXT, this.activity.getString(R.string.s_salidacompartir));
         sendIntent.setType("text/plain");
         this.activity.startActivity(Intent.createChooser(sendIntent, this.activity.getString(R.string.s_titulocompar)));
         // Sets gameShared in the counter preferences as soon as the chooser is launched, whether

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.View;
 
 import java.io.BufferedReader;
@@ -41,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
         // The home screens show their web dialog only to players whose first launch lies on an
         // earlier day.
         SharedPreferences prefs = getSharedPreferences("letraletra", Context.MODE_PRIVATE);
-        long today = System.currentTimeMillis() / 86400000L;
+        long today = System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS;
         if (!prefs.contains("first_launch_day")) {
             prefs.edit().putLong("first_launch_day", today).apply();
         }
