@@ -81,8 +81,8 @@ public class AnswerCheckTouchListener implements View.OnTouchListener {
                         activity.filledCount = 0;
                         activity.currentWord = activity.toEnglish(activity.imageNames[activity.currentImageIndex]);
                         activity.setupLetterButtons(activity.currentWord);
-                        // Answer lines are built from currentAnswer, which this listener never
-                        // sets; it must already match the new word.
+                        // Answer lines are built from currentAnswer, which toEnglish has just set
+                        // for the new word.
                         activity.setupAnswerLines(activity.currentAnswer);
                     } else {
                         // The last image has been solved, so the end screen opens and this screen

@@ -31,9 +31,9 @@ public class AnswerHiTouchListener implements View.OnTouchListener{
         // filledCount equal to the word length means every answer slot is filled.
         if(event.getAction()== MotionEvent.ACTION_DOWN && activity.filledCount==activity.currentWord.length()){
             String str="";
-            for (int key=0; key<activity.answerLines.length; key++){
-                for (int i=0;i<activity.answerLines[key].getChildCount();i++){
-                    Button answerButton = (Button)activity.answerLines[key].getChildAt(i);
+            for (int line=0; line<activity.answerLines.length; line++){
+                for (int i=0;i<activity.answerLines[line].getChildCount();i++){
+                    Button answerButton = (Button)activity.answerLines[line].getChildAt(i);
                     // Joined in row and child order; that order must match the letter order of
                     // currentWord.
                     str = GameUtils.appendButtonText(answerButton,GameUtils.newBuilder(str));

@@ -32,9 +32,9 @@ public class AnswerTouchListener implements View.OnTouchListener{
         // so equality here means the answer lines are full.
         if(event.getAction()== MotionEvent.ACTION_DOWN && activity.filledCount==activity.currentWord.length()){
             String str="";
-            for (int key=0; key<activity.answerLines.length; key++){
-                for (int i=0;i<activity.answerLines[key].getChildCount();i++){
-                    Button answerButton = (Button)activity.answerLines[key].getChildAt(i);
+            for (int line=0; line<activity.answerLines.length; line++){
+                for (int i=0;i<activity.answerLines[line].getChildCount();i++){
+                    Button answerButton = (Button)activity.answerLines[line].getChildAt(i);
                     // Concatenates the answer buttons row by row, left to right, so the order of
                     // answerLines and their children must match the reading order of currentWord.
                     str = GameUtils.appendButtonText(answerButton,GameUtils.newBuilder(str));

@@ -10,14 +10,14 @@ public class DismissClickListener implements View.OnClickListener {
     /**
      * Dialog closed by this listener; the home screen passed in is not kept.
      */
-    public final Dialog ruleDialog;
+    public final Dialog dialog;
 
     public DismissClickListener(HomeActivity_DE home, Dialog dialog) {
-        this.ruleDialog = dialog;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        ruleDialog.dismiss();
+        dialog.dismiss();
     }
 }

@@ -13,12 +13,12 @@ import brilazo.letra.letra.GameActivity_ES;
  */
 public class EsTileReturnListener implements View.OnTouchListener {
     private final GameActivity_ES activity;
-    private final Button tile;
+    private final Button slot;
     private final int index;
 
-    public EsTileReturnListener(GameActivity_ES activity, Button tile, int index) {
+    public EsTileReturnListener(GameActivity_ES activity, Button slot, int index) {
         this.activity = activity;
-        this.tile = tile;
+        this.slot = slot;
         this.index = index;
     }
 
@@ -26,14 +26,14 @@ public class EsTileReturnListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_DOWN) {
             // Only slots flagged false in revealed can be emptied; others stay as they are.
-            if (!GameUtils.hasText(tile, "") && activity.revealed.get(index).equals(false)) {
-                Button card;
-                card = (Button) activity.letterLines[activity.slotPositions.get(index).x].getChildAt(activity.slotPositions.get(index).y);
-                String letter = tile.getText().toString();
-                card.setVisibility(View.VISIBLE);
-                card.setText(letter);
+            if (!GameUtils.hasText(slot, "") && activity.revealed.get(index).equals(false)) {
+                Button tile;
+                tile = (Button) activity.letterLines[activity.slotPositions.get(index).x].getChildAt(activity.slotPositions.get(index).y);
+                String letter = slot.getText().toString();
+                tile.setVisibility(View.VISIBLE);
+                tile.setText(letter);
                 SoundManager.playSound(activity.getApplicationContext(), "click");
-                tile.setText("");
+                slot.setText("");
                 // Each return frees one slot, keeping filledCount equal to the count of filled slots.
                 activity.filledCount--;
             }

@@ -10,14 +10,14 @@ public class GameDialogDismissListener implements View.OnClickListener {
     /**
      * Dialog closed by this listener; the game screen passed in is not kept.
      */
-    public final Dialog resultDialog;
+    public final Dialog dialog;
 
     public GameDialogDismissListener(GameActivity_HI game, Dialog dialog) {
-        this.resultDialog = dialog;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        resultDialog.dismiss();
+        dialog.dismiss();
     }
 }

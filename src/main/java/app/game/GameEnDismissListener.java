@@ -6,14 +6,14 @@ import android.view.View;
 import brilazo.letra.letra.GameActivity_EN;
 
 /**
- * Closes the tutorial dialog it was built with; the activity argument is not used.
+ * Closes the dialog it was built with; the activity argument is not used.
  */
 public class GameEnDismissListener implements View.OnClickListener {
     public final Dialog dialog;
 
     // constructor
-    public GameEnDismissListener(final GameActivity_EN activity, final Dialog tutorial) {
-        this.dialog = tutorial;
+    public GameEnDismissListener(final GameActivity_EN activity, final Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -33,21 +33,21 @@ public class GameEsHintTouchListener implements View.OnTouchListener {
                 // index stays -2 when every cell already matches, and then no hint is given and
                 // nothing is charged.
                 int index = -2;
-                boolean same = false;
+                boolean found = false;
                 // count is the flat cell number (0-based); the scan stops at the first cell that
                 // doesn't match answerWord.
                 for (int i = 0; i < activity.answerLines.length; i++) {
                     for (int j = 0; j < activity.answerLines[i].getChildCount(); j++) {
                         String chars = ((Button) activity.answerLines[i].getChildAt(j))
                                 .getText().toString();
-                        if (!GameUtils.isCharAt(activity.answerWord, count, chars) && !same) {
+                        if (!GameUtils.isCharAt(activity.answerWord, count, chars) && !found) {
                             index = count;
-                            same = true;
+                            found = true;
                             break;
                         }
                         count++;
                     }
-                    if (same) {
+                    if (found) {
                         break;
                     }
                 }
@@ -76,7 +76,7 @@ public class GameEsHintTouchListener implements View.OnTouchListener {
                     }
 
                     count = 0;
-                    same = false;
+                    found = false;
                     int bankIndex = -1;
                     String answerChar = Character.toString(activity.answerWord.charAt(index));
 
@@ -84,16 +84,16 @@ public class GameEsHintTouchListener implements View.OnTouchListener {
                     for (int i = 0; i < activity.letterLines.length; i++) {
                         for (int j = 0; j < activity.letterLines[i].getChildCount(); j++) {
                             Button button = (Button) activity.letterLines[i].getChildAt(j);
-                            if (GameUtils.hasText(button, answerChar) && !same) {
+                            if (GameUtils.hasText(button, answerChar) && !found) {
                                 bankIndex = count;
                                 button.setText("");
                                 button.setVisibility(View.INVISIBLE);
-                                same = true;
+                                found = true;
                                 break;
                             }
                             count++;
                         }
-                        if (same) {
+                        if (found) {
                             break;
                         }
                     }
@@ -106,7 +106,7 @@ public class GameEsHintTouchListener implements View.OnTouchListener {
 
                         // not in the bank: clear it from a wrongly filled answer cell
                         count = 0;
-                        same = false;
+                        found = false;
                         for (int i = 0; i < activity.answerLines.length; i++) {
                             for (int j = 0; j < activity.answerLines[i].getChildCount(); j++) {
                                 Button button = (Button) activity.answerLines[i].getChildAt(j);
@@ -116,12 +116,12 @@ public class GameEsHintTouchListener implements View.OnTouchListener {
                                 if (!GameUtils.isCharAt(activity.answerWord, count, buttonText) &&
                                         GameUtils.hasText(button, answerChar)) {
                                     button.setText("");
-                                    same = true;
+                                    found = true;
                                     break;
                                 }
                                 count++;
                             }
-                            if (same) {
+                            if (found) {
                                 break;
                             }
                         }

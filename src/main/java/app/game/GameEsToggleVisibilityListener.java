@@ -35,13 +35,13 @@ public class GameEsToggleVisibilityListener implements View.OnTouchListener {
             float x, y;
             x = event.getX();
             y = event.getY();
-            float startY = value[Matrix.MTRANS_Y] + activity.questionImage.getDrawable().getIntrinsicHeight()
+            float bottomY = value[Matrix.MTRANS_Y] + activity.questionImage.getDrawable().getIntrinsicHeight()
                     * value[Matrix.MSCALE_Y];
-            float startX = value[Matrix.MTRANS_X] + activity.questionImage.getDrawable().getIntrinsicWidth()
+            float rightX = value[Matrix.MTRANS_X] + activity.questionImage.getDrawable().getIntrinsicWidth()
                     * value[Matrix.MSCALE_X];
-            boolean inBounds = y <= startY &&
+            boolean inBounds = y <= bottomY &&
                     value[Matrix.MTRANS_Y] <= y &&
-                    x <= startX &&
+                    x <= rightX &&
                     value[Matrix.MTRANS_X] <= x;
             // While zoomed, any tap exits, even outside the picture bounds.
             if (inBounds || activity.zoomed) {

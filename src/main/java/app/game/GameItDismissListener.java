@@ -6,14 +6,14 @@ import android.view.View;
 import brilazo.letra.letra.GameActivity_IT;
 
 /**
- * Closes the tutorial dialog it was built with; the activity argument is not used.
+ * Closes the dialog it was built with; the activity argument is not used.
  */
 public class GameItDismissListener implements View.OnClickListener {
     public final Dialog dialog;
 
     // constructor
-    public GameItDismissListener(final GameActivity_IT activity, final Dialog tutorial) {
-        this.dialog = tutorial;
+    public GameItDismissListener(final GameActivity_IT activity, final Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

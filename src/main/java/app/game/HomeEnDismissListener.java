@@ -13,8 +13,8 @@ public class HomeEnDismissListener implements View.OnClickListener {
     public final Dialog dialog;
 
     // constructor
-    public HomeEnDismissListener(final HomeActivity_EN activity, final Dialog tutorial) {
-        this.dialog = tutorial;
+    public HomeEnDismissListener(final HomeActivity_EN activity, final Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -6,14 +6,14 @@ import android.view.View;
 import brilazo.letra.letra.HomeActivity_ES;
 
 /**
- * Closes the tutorial dialog it was built with; the activity argument is not used.
+ * Closes the dialog it was built with; the activity argument is not used.
  */
 public class HomeEsDismissListener implements View.OnClickListener {
     public final Dialog dialog;
 
     // constructor
-    public HomeEsDismissListener(final HomeActivity_ES activity, final Dialog tutorial) {
-        this.dialog = tutorial;
+    public HomeEsDismissListener(final HomeActivity_ES activity, final Dialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

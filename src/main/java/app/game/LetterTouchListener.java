@@ -34,13 +34,13 @@ public class LetterTouchListener implements View.OnTouchListener {
             System.out.println(GameUtils.newBuilder("letters: ").append(activity.filledCount).toString());
             int slot = 0;
             boolean set = false;
-            for (int key=0; key<activity.answerLines.length; key++) {
-                for (int i=0;i<activity.answerLines[key].getChildCount();i++){
-                    Button answerButton = (Button)activity.answerLines[key].getChildAt(i);
+            for (int line=0; line<activity.answerLines.length; line++) {
+                for (int i=0;i<activity.answerLines[line].getChildCount();i++){
+                    Button answerButton = (Button)activity.answerLines[line].getChildAt(i);
                     // The set flag keeps the first empty slot found in reading order; later empty
                     // slots are ignored.
                     if (GameUtils.hasText(answerButton,"") && !set){
-                        slot = activity.computeSlot(key,i);
+                        slot = activity.computeSlot(line,i);
                         set = true;
                     }
                 }

@@ -56,7 +56,7 @@ public class PtHintTouchListener implements View.OnTouchListener {
                     );
                     // Answer buttons and revealed are addressed one higher than slotIndex;
                     // slotIndex itself indexes answer's characters.
-                    Button tileButt = activity.getAnswerButton(activity.answerLines, slotIndex + 1);
+                    Button tileButt = activity.getButtonAt(activity.answerLines, slotIndex + 1);
                     // Marks the slot as locked; PtReturnTileListener skips slots whose flag is not
                     // false.
                     activity.revealed.set(slotIndex + 1, true);
@@ -75,17 +75,17 @@ public class PtHintTouchListener implements View.OnTouchListener {
                     String letterV = Character.toString(activity.answer.charAt(slotIndex));  //Final Letter
                     int found = -1;
                     int letterIndex = 0;
-                    boolean enc2 = false;
+                    boolean tileFound = false;
                     // Looks for a visible tile holding the needed letter and uses up the first one
                     // found.
-                    for (int i = 0; i < activity.letterLines.length && !enc2; i++) {
-                        for (int j = 0; j < activity.letterLines[i].getChildCount() && !enc2; j++) {
+                    for (int i = 0; i < activity.letterLines.length && !tileFound; i++) {
+                        for (int j = 0; j < activity.letterLines[i].getChildCount() && !tileFound; j++) {
                             Button letterButt = (Button) activity.letterLines[i].getChildAt(j);
-                            if (GameUtils.hasText(letterButt, letterV) && !enc2) {
+                            if (GameUtils.hasText(letterButt, letterV) && !tileFound) {
                                 found = letterIndex;
                                 letterButt.setText("");
                                 letterButt.setVisibility(View.INVISIBLE);
-                                enc2 = true;
+                                tileFound = true;
                             }
                             letterIndex++;
                         }
@@ -95,24 +95,24 @@ public class PtHintTouchListener implements View.OnTouchListener {
                     if (found < 0) {
                         activity.filledCount--;
                         letterV = Character.toString(activity.answer.charAt(slotIndex));//Final Letter
-                        int slotY2 = 0;
-                        boolean enc3 = false;
-                        for (int i = 0; i < activity.answerLines.length && !enc3; i++) {
-                            for (int j = 0; j < activity.answerLines[i].getChildCount() && !enc3; j++) {
+                        int answerIndex = 0;
+                        boolean slotCleared = false;
+                        for (int i = 0; i < activity.answerLines.length && !slotCleared; i++) {
+                            for (int j = 0; j < activity.answerLines[i].getChildCount() && !slotCleared; j++) {
                                 Button letterButt = (Button) activity.answerLines[i].getChildAt(j);
                                 String name = letterButt.getText().toString();
-                                if (!GameUtils.isCharAt(activity.answer, slotY2, name)) {
-                                    if (GameUtils.hasText(letterButt, letterV) && !enc3) {
+                                if (!GameUtils.isCharAt(activity.answer, answerIndex, name)) {
+                                    if (GameUtils.hasText(letterButt, letterV) && !slotCleared) {
                                         letterButt.setText("");
-                                        enc3 = true;
+                                        slotCleared = true;
                                     }
                                 }
-                                slotY2++;
+                                answerIndex++;
                             }
                         }
                     } else {
                         // Addressed found + 1, the same one-higher offset used for answer buttons.
-                        Button loose = activity.getAnswerButton(activity.letterLines, found + 1);
+                        Button loose = activity.getButtonAt(activity.letterLines, found + 1);
                         loose.setText("");
                     }
                     // Hinted letters get a distinct colour so they stand apart from letters the

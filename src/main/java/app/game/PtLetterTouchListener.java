@@ -44,7 +44,7 @@ public class PtLetterTouchListener implements View.OnTouchListener {
                             }
                         }
                     }
-                    cell = activity.getAnswerButton(activity.answerLines, cellIndex);
+                    cell = activity.getButtonAt(activity.answerLines, cellIndex);
                     cell.setText(tile.getText());
                     tile.setText("");
                     tile.setVisibility(View.INVISIBLE);

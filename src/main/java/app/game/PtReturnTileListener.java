@@ -13,12 +13,12 @@ import brilazo.letra.letra.GameActivity_PT;
  */
 public class PtReturnTileListener implements View.OnTouchListener {
     private final GameActivity_PT activity;
-    private final Button tile;
+    private final Button slot;
     private final int index;
 
-    public PtReturnTileListener(GameActivity_PT activity, Button tile, int index) {
+    public PtReturnTileListener(GameActivity_PT activity, Button slot, int index) {
         this.activity = activity;
-        this.tile = tile;
+        this.slot = slot;
         this.index = index;
     }
 
@@ -26,14 +26,14 @@ public class PtReturnTileListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_DOWN) {
             // Cells marked true by a hint are locked and cannot be emptied.
-            if (!GameUtils.hasText(tile, "") && activity.revealed.get(index).equals(false)) {
-                Button card;
-                card = (Button) activity.letterLines[activity.cellPositions.get(index).x].getChildAt(activity.cellPositions.get(index).y);
-                String letter = tile.getText().toString();
-                card.setVisibility(View.VISIBLE);
-                card.setText(letter);
+            if (!GameUtils.hasText(slot, "") && activity.revealed.get(index).equals(false)) {
+                Button tile;
+                tile = (Button) activity.letterLines[activity.cellPositions.get(index).x].getChildAt(activity.cellPositions.get(index).y);
+                String letter = slot.getText().toString();
+                tile.setVisibility(View.VISIBLE);
+                tile.setText(letter);
                 SoundManager.playSound(activity.getApplicationContext(), "click");
-                tile.setText("");
+                slot.setText("");
                 // Each return frees one cell, keeping filledCount equal to the count of filled cells.
                 activity.filledCount--;
             }

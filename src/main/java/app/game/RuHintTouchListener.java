@@ -91,10 +91,10 @@ public class RuHintTouchListener implements View.OnTouchListener {
                     // placed twice.
                     for (int row = 0; row < activity.letterLines.length; row++) {
                         for (int col = 0; col < activity.letterLines[row].getChildCount(); col++) {
-                            Button buttonAt2 = (Button) activity.letterLines[row].getChildAt(col);
-                            if (GameUtils.hasText(buttonAt2, expectedLetter) && !clearedInGrid) {
-                                buttonAt2.setText("");
-                                buttonAt2.setVisibility(View.INVISIBLE);
+                            Button tileButton = (Button) activity.letterLines[row].getChildAt(col);
+                            if (GameUtils.hasText(tileButton, expectedLetter) && !clearedInGrid) {
+                                tileButton.setText("");
+                                tileButton.setVisibility(View.INVISIBLE);
                                 clearedInGrid = true;
                                 clearedIndex = bank;
                             }

@@ -9,11 +9,11 @@ import com.google.common.util.concurrent.ListenableFuture;
  */
 public class WorkerCompletionRunnable implements Runnable {
     public final ConstraintTrackingWorker worker;
-    public final ListenableFuture<?> callback;
+    public final ListenableFuture<?> innerFuture;
 
-    public WorkerCompletionRunnable(ConstraintTrackingWorker worker, ListenableFuture<?> callback) {
+    public WorkerCompletionRunnable(ConstraintTrackingWorker worker, ListenableFuture<?> innerFuture) {
         this.worker = worker;
-        this.callback = callback;
+        this.innerFuture = innerFuture;
     }
 
     @Override
@@ -23,7 +23,7 @@ public class WorkerCompletionRunnable implements Runnable {
             if (worker.mAreConstraintsUnmet) {
                 worker.setFutureRetry();
             } else {
-                worker.mFuture.setFuture(callback);
+                worker.mFuture.setFuture(innerFuture);
             }
         }
     }

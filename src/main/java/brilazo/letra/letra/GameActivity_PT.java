@@ -282,7 +282,7 @@ public class GameActivity_PT extends AppCompatActivity {
      * The pos-th (1-based) button of the rows in reading order, hidden ones included; used for
      * both the answer rows and the tray.
      */
-    public Button getAnswerButton(LinearLayout[] lines, int pos) {
+    public Button getButtonAt(LinearLayout[] lines, int pos) {
         int count = 0;
         for (int i = 0; i < lines.length; i++) {
             for (int j = 0; j < lines[i].getChildCount(); j++) {

@@ -177,21 +177,21 @@ public class HomeActivity_DE extends AppCompatActivity {
 		        //Add Text View To Dialog Layout
 		        dialogLayout.addView(dialogTextView);
 		        //Create Button
-		        Button dialogButtonYes = new Button(HomeActivity_DE.this);
+		        Button changeLanguageButton = new Button(HomeActivity_DE.this);
 				//Text
-				dialogButtonYes.setText(getString(R.string.s_si));
+				changeLanguageButton.setText(getString(R.string.s_si));
 				//Create Listener
-				dialogButtonYes.setOnClickListener(new HomeDeShareListener(HomeActivity_DE.this, shareDialog));
+				changeLanguageButton.setOnClickListener(new HomeDeShareListener(HomeActivity_DE.this, shareDialog));
 		        //Add Button to Dialog Layout
-		        dialogLayout.addView(dialogButtonYes);
+		        dialogLayout.addView(changeLanguageButton);
 		        //New Button For No
-		        Button dialogButtonNo = new Button(HomeActivity_DE.this);
+		        Button yesButton = new Button(HomeActivity_DE.this);
 				//Text
-				dialogButtonNo.setText(getString(R.string.s_no));
+				yesButton.setText(getString(R.string.s_no));
 				//Create Listener
-				dialogButtonNo.setOnClickListener(new DismissClickListener(HomeActivity_DE.this, shareDialog));
+				yesButton.setOnClickListener(new DismissClickListener(HomeActivity_DE.this, shareDialog));
 		        //Show Dialog
-		        GameUtils.showDialogWithLayout(dialogLayout, dialogButtonNo, shareDialog, dialogLayout);
+		        GameUtils.showDialogWithLayout(dialogLayout, yesButton, shareDialog, dialogLayout);
 		        //Reset Counter
 		        launchCount = 0;
 		   //Put Counter
@@ -263,9 +263,9 @@ public class HomeActivity_DE extends AppCompatActivity {
 	 * screen. The second only finishes this screen. The third only dismisses the dialog.
 	 */
 	public void showExitDialog(final Context context){
-        final Dialog newDialog = new Dialog(context);
+        final Dialog exitDialog = new Dialog(context);
         //Title
-        newDialog.setTitle(getString(R.string.app_name));
+        exitDialog.setTitle(getString(R.string.app_name));
         //Create Dialog Layout
         LinearLayout dialogLayout = new LinearLayout(context);
         //Vertically
@@ -286,14 +286,14 @@ public class HomeActivity_DE extends AppCompatActivity {
         //Padding
         dialogTextView.setPadding(10, 10, 10, 30);
         //Add Text View To Dialog Layout
-		Button dialogButtonYes = GameUtils.addTextToLayout(dialogLayout,dialogTextView,context);
+		Button changeLanguageButton = GameUtils.addTextToLayout(dialogLayout,dialogTextView,context);
 		//Text
-		dialogButtonYes.setText(getString(R.string.e_cambiaridioma));
+		changeLanguageButton.setText(getString(R.string.e_cambiaridioma));
 		//Create Listener
-		dialogButtonYes.setOnClickListener(new View.OnClickListener() {
+		changeLanguageButton.setOnClickListener(new View.OnClickListener() {
                 @Override
 			public void onClick(View v) {
-				newDialog.dismiss();
+				exitDialog.dismiss();
 		    	Intent intent = new Intent(HomeActivity_DE.this, MainActivity.class);
 		        startActivity(intent);
 				// Finishing keeps this language's home screen off the back stack after switching
@@ -302,29 +302,29 @@ public class HomeActivity_DE extends AppCompatActivity {
 			}
 		});
 		//Add Button to Dialog Layout
-		Button dialogButtonNo = GameUtils.addButtonToLayout(dialogLayout,dialogButtonYes,context);
+		Button yesButton = GameUtils.addButtonToLayout(dialogLayout,changeLanguageButton,context);
 		//Text
-		dialogButtonNo.setText(getString(R.string.e_si));
+		yesButton.setText(getString(R.string.e_si));
 		//Create Listener
-		dialogButtonNo.setOnClickListener(new View.OnClickListener() {
+		yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
 			public void onClick(View v) {
-				newDialog.dismiss();
+				exitDialog.dismiss();
 				finish();
 			}
 		});
 		//New Button For No
-		Button dialogButtonOk = GameUtils.addButtonToLayout(dialogLayout,dialogButtonNo,context);
+		Button noButton = GameUtils.addButtonToLayout(dialogLayout,yesButton,context);
 		//Text
-		dialogButtonOk.setText(getString(R.string.e_no));
+		noButton.setText(getString(R.string.e_no));
 		//Create Listener
-		dialogButtonOk.setOnClickListener(new View.OnClickListener() {
+		noButton.setOnClickListener(new View.OnClickListener() {
                 @Override
 			public void onClick(View v) {
-				newDialog.dismiss();
+				exitDialog.dismiss();
 			}
 		});
         //Show Dialog
-        GameUtils.showDialogWithLayout(dialogLayout,dialogButtonOk,newDialog, dialogLayout);
+        GameUtils.showDialogWithLayout(dialogLayout,noButton,exitDialog, dialogLayout);
     }
 }

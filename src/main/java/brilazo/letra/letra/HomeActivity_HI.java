@@ -162,10 +162,10 @@ public class HomeActivity_HI extends AppCompatActivity {
             dialogLayout.addView(sButton);
 
             // Dismiss button
-            Button buttonRateDismiss = new Button(this);
-            buttonRateDismiss.setText(getString(R.string.s_no));
-            buttonRateDismiss.setOnClickListener(new HomeHiCloseListener(this, shareDialog));
-            GameUtils.showDialogWithLayout(dialogLayout, buttonRateDismiss, shareDialog, dialogLayout);
+            Button dismissButton = new Button(this);
+            dismissButton.setText(getString(R.string.s_no));
+            dismissButton.setOnClickListener(new HomeHiCloseListener(this, shareDialog));
+            GameUtils.showDialogWithLayout(dialogLayout, dismissButton, shareDialog, dialogLayout);
             launchCounter = 0;
         }
         // This save runs on every launch, so the count keeps growing between prompts.
@@ -251,14 +251,14 @@ public class HomeActivity_HI extends AppCompatActivity {
         dialogLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
         // Text
-        TextView shareTextView = new TextView(context);
-        shareTextView.setText(getString(R.string.e_text));
-        shareTextView.setTextSize(20);
-        shareTextView.setGravity(Gravity.CENTER);
-        shareTextView.setShadowLayer(2, 1, 1, ContextCompat.getColor(this, R.color.colorPrimaryDark));
-        shareTextView.setTextColor(ContextCompat.getColor(this, R.color.white));
-        shareTextView.setPadding(10, 10, 10, 30);
-        Button changeButton = GameUtils.addTextToLayout(dialogLayout, shareTextView, context);
+        TextView exitTextView = new TextView(context);
+        exitTextView.setText(getString(R.string.e_text));
+        exitTextView.setTextSize(20);
+        exitTextView.setGravity(Gravity.CENTER);
+        exitTextView.setShadowLayer(2, 1, 1, ContextCompat.getColor(this, R.color.colorPrimaryDark));
+        exitTextView.setTextColor(ContextCompat.getColor(this, R.color.white));
+        exitTextView.setPadding(10, 10, 10, 30);
+        Button changeButton = GameUtils.addTextToLayout(dialogLayout, exitTextView, context);
 
         changeButton.setText(getString(R.string.e_cambiaridioma));
         changeButton.setOnClickListener(new View.OnClickListener() {

@@ -259,8 +259,8 @@ public class HomeActivity_IT extends AppCompatActivity {
                 GameUtils.setupWebView(miAD, true, false, 0, "https://ads.example/AD/ad_LL_v_home.php");
 
                 // Add listener to button click to close dialog
-                final Button absoluteButton = adDialog.findViewById(R.id.boton_cancelar);
-                absoluteButton.setOnClickListener(new ItDialogDismissListener(this));
+                final Button cancelButton = adDialog.findViewById(R.id.boton_cancelar);
+                cancelButton.setOnClickListener(new ItDialogDismissListener(this));
 
                 adDialog.show();
             }

@@ -249,8 +249,8 @@ public class HomeActivity_PT extends AppCompatActivity {
                 GameUtils.setupWebView(miAD, true, false, 0, "https://ads.example/AD/ad_LL_v_home.php");
 
                 // Add listener to button click to close dialog
-                final Button absoluteButton = adDialog.findViewById(R.id.boton_cancelar);
-                absoluteButton.setOnClickListener(new ClosePopupListener(this));
+                final Button cancelButton = adDialog.findViewById(R.id.boton_cancelar);
+                cancelButton.setOnClickListener(new ClosePopupListener(this));
 
                 adDialog.show();
             }

@@ -57,7 +57,7 @@ public class GameActivity_PTTest {
     }
 
     private static Button cell(GameActivity_PT a, int pos) {
-        return a.getAnswerButton(a.answerLines, pos);
+        return a.getButtonAt(a.answerLines, pos);
     }
 
     private static void check(GameActivity_PT a) {
